@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
+package net.minecraft.client.resources.language;
+
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+
+public class I18n {
+    public static boolean m_118936_(String key) { return Language.has(key); }
+    public static String m_118938_(String key, Object... args) { return Component.m_237110_(key, args).getString(); }
+}

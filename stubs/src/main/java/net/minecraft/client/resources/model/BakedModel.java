@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
+package net.minecraft.client.resources.model;
+
+public interface BakedModel {}

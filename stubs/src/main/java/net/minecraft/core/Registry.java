@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
+package net.minecraft.core;
+
+import java.util.Collection;
+import net.minecraft.resources.ResourceKey;
+
+public interface Registry<T> {
+	Holder.Reference<T> m_246971_(ResourceKey<T> key);
+
+	Collection<Holder.Reference<T>> holders();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+	private final MobEffectCategory category;
+	private final int color;
+
+	public MobEffect(MobEffectCategory category, int color) {
+		this.category = category;
+		this.color = color;
+	}
+
+	public boolean m_8093_() { return false; }
+	public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
+	public int m_19484_() { return color; }
+}

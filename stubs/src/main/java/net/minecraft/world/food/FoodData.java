@@ -1,0 +1,17 @@
+// Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
+package net.minecraft.world.food;
+
+public class FoodData {
+	private int foodLevel = 20;
+	private float saturation = 5.0F;
+
+	public void m_38707_(int food, float saturationModifier) {
+		foodLevel = Math.min(food + foodLevel, 20);
+		saturation = Math.min(saturation + food * saturationModifier * 2.0F, foodLevel);
+	}
+
+	public int m_38702_() { return foodLevel; }
+	public float m_38722_() { return saturation; }
+	public void m_38705_(int food) { foodLevel = food; }
+	public void m_38717_(float value) { saturation = value; }
+}

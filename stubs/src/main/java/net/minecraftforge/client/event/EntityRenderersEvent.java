@@ -1,0 +1,16 @@
+// Stand-in for Forge: plain replacement so the mod can run here, not the real code.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class EntityRenderersEvent extends Event {
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            EntityRenderers.PROVIDERS.put(type, provider);
+        }
+    }
+}

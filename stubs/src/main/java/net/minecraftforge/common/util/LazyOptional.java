@@ -1,0 +1,18 @@
+// Stand-in for Forge: plain replacement so the mod can run here, not the real code.
+package net.minecraftforge.common.util;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public final class LazyOptional<T> {
+	private final Supplier<T> supplier;
+
+	private LazyOptional(Supplier<T> supplier) { this.supplier = supplier; }
+
+	public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
+	public static <T> LazyOptional<T> empty() { return new LazyOptional<>(() -> null); }
+	public Optional<T> resolve() { return Optional.ofNullable(supplier.get()); }
+	public boolean isPresent() { return resolve().isPresent(); }
+	public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Forge: plain replacement so the mod can run here, not the real code.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+	public PlayerEvent(Player player) { super(player); }
+
+	@Override
+	public Player getEntity() { return (Player) super.getEntity(); }
+
+	public static class BreakSpeed extends PlayerEvent {
+		private final BlockState state;
+		private final float originalSpeed;
+		private final BlockPos pos;
+		private float newSpeed;
+
+		public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
+			super(player);
+			this.state = state;
+			this.originalSpeed = original;
+			this.newSpeed = original;
+			this.pos = pos;
+		}
+
+		public BlockState getState() { return state; }
+		public float getOriginalSpeed() { return originalSpeed; }
+		public float getNewSpeed() { return newSpeed; }
+		public void setNewSpeed(float speed) { newSpeed = speed; }
+		public BlockPos getPos() { return pos; }
+	}
+
+	public static class PlayerLoggedOutEvent extends PlayerEvent {
+		public PlayerLoggedOutEvent(Player player) { super(player); }
+	}
+
+	public static class PlayerChangedDimensionEvent extends PlayerEvent {
+		private final ResourceKey<Level> from;
+		private final ResourceKey<Level> to;
+
+		public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
+			super(player);
+			this.from = from;
+			this.to = to;
+		}
+
+		public ResourceKey<Level> getFrom() { return from; }
+		public ResourceKey<Level> getTo() { return to; }
+	}
+}

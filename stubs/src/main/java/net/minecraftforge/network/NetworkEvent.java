@@ -1,0 +1,30 @@
+// Stand-in for Forge: plain replacement so the mod can run here, not the real code.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+	public static class Context {
+		private final NetworkDirection direction;
+		private final ServerPlayer sender;
+		private boolean packetHandled;
+
+		public Context(NetworkDirection direction, ServerPlayer sender) {
+			this.direction = direction;
+			this.sender = sender;
+		}
+
+		/** One thread here: the work runs at once on the receiving side. */
+		public CompletableFuture<Void> enqueueWork(Runnable work) {
+			work.run();
+			return CompletableFuture.completedFuture(null);
+		}
+
+		public ServerPlayer getSender() { return sender; }
+		public NetworkDirection getDirection() { return direction; }
+		public void setPacketHandled(boolean handled) { packetHandled = handled; }
+		public boolean getPacketHandled() { return packetHandled; }
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Thaumcraft port: plain replacement so the mod can run here, not the real code.
+package thaumcraft.api;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public interface IWarpingGear {
+	int getWarp(ItemStack stack, Player player);
+}
