@@ -41,6 +41,11 @@ public class SimpleChannel {
 		this.compatible = compatible;
 	}
 
+	/** Host: the registered message indexes. */
+	public List<Integer> indexes() {
+		return messages.keySet().stream().filter(k -> k instanceof Integer).map(k -> (Integer) k).sorted().toList();
+	}
+
 	public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
 		return new MessageBuilder<>(type, index, direction);
 	}
