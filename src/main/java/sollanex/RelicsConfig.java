@@ -11,7 +11,8 @@ import java.util.Properties;
  */
 public final class RelicsConfig {
 	private static final String FILE = "/sollanex.properties";
-	private static Properties values;
+	// Package-private so tests can change a setting for one case.
+	static Properties values;
 
 	private RelicsConfig() {
 	}
