@@ -5,10 +5,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 
-import top.theillusivec4.curios.api.CuriosApi;
-
 /**
- * The first time a player carries or wears a relic it becomes known: its id is kept in the
+ * The first time a player carries a relic it becomes known: its id is kept in the
  * player's persistent data and the player is told once, on the action bar.
  */
 public final class ForgottenKnowledge {
@@ -21,8 +19,6 @@ public final class ForgottenKnowledge {
 		Inventory inventory = player.m_150109_();
 		for (int slot = 0; slot < inventory.m_6643_(); slot++)
 			learn(player, Relics.of(inventory.m_8020_(slot)));
-		CuriosApi.getCuriosInventory(player).ifPresent(curios -> curios.findCurios(stack -> Relics.of(stack) != null)
-				.forEach(slot -> learn(player, Relics.of(slot.stack()))));
 	}
 
 	private static void learn(ServerPlayer player, Relic relic) {
