@@ -163,8 +163,6 @@ public class TerrorCrownItem extends ArmorItem implements IWarpingGear, IGoggles
 	public void onArmorTick(ItemStack itemStack, Level world, Player player) {
 		if (!(player instanceof ServerPlayer sp))
 			return;
-		// Runs the inventory-tick upkeep (tag strip, mana repair) while the helmet is worn.
-		m_6883_(itemStack, world, player, 0, false);
 
 		// Alive hostile mobs within 24 blocks of the wearer's box.
 		List<Mob> mobs = world.m_6443_(Mob.class, sp.m_20191_().m_82400_(24), (m) -> m instanceof Enemy && m.m_6084_());
