@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** The integrated server: overworld, the Nether, the End and the Outer Lands, and the player list. */
@@ -32,6 +33,7 @@ public class MinecraftServer {
     public MinecraftServer() {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_, OUTER_LANDS))
             levels.put(key, new ServerLevel(this, key));
+        levels.get(Level.f_46429_).setFloor(Blocks.f_50134_, 32);
         ServerLifecycleHooks.setCurrentServer(this);
     }
 

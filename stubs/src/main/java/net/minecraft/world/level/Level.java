@@ -67,6 +67,8 @@ public abstract class Level implements BlockGetter {
     private final List<Entity> entityList = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
+    private BlockState floor = Blocks.f_50016_.m_49966_();
+    private int floorTop = Integer.MIN_VALUE;
     private DamageSources damageSources;
     protected boolean raining;
     protected long gameTime;
@@ -177,7 +179,13 @@ public abstract class Level implements BlockGetter {
     @Override
     public BlockState m_8055_(BlockPos pos) {
         BlockState state = blocks.get(key(pos));
-        return state == null ? Blocks.f_50016_.m_49966_() : state;
+        return state != null ? state : pos.m_123342_() < floorTop ? floor : Blocks.f_50016_.m_49966_();
+    }
+
+    /** Host: every block below y top not set otherwise is this one (a level's floor, e.g. the Nether's). */
+    public void setFloor(Block block, int top) {
+        floor = block.m_49966_();
+        floorTop = top;
     }
 
     public FluidState m_6425_(BlockPos pos) {
@@ -187,7 +195,7 @@ public abstract class Level implements BlockGetter {
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (!m_46805_(pos))
             return false;
-        if (state.m_60795_())
+        if (state.m_60795_() && pos.m_123342_() >= floorTop)
             blocks.remove(key(pos));
         else
             blocks.put(key(pos), state);
@@ -220,7 +228,7 @@ public abstract class Level implements BlockGetter {
 
     /** One above the highest block of the column that blocks motion or holds a liquid (leaves skipped); min build height if none. */
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
-        int top = m_141937_();
+        int top = Math.max(m_141937_(), floor.m_280555_() ? floorTop : m_141937_());
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             BlockPos p = entry.getKey();
             BlockState state = entry.getValue();
