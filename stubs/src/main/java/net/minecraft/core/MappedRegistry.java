@@ -36,9 +36,4 @@ public class MappedRegistry<T> implements Registry<T> {
 			throw new IllegalStateException("Missing key in " + key + ": " + k);
 		return ref;
 	}
-
-	@Override
-	public Collection<Holder.Reference<T>> holders() {
-		return Collections.unmodifiableCollection(byId.values());
-	}
 }

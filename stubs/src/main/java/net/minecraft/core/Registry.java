@@ -6,6 +6,4 @@ import net.minecraft.resources.ResourceKey;
 
 public interface Registry<T> {
 	Holder.Reference<T> m_246971_(ResourceKey<T> key);
-
-	Collection<Holder.Reference<T>> holders();
 }

@@ -33,8 +33,4 @@ public final class Language {
 	public static boolean has(String key) {
 		return strings().containsKey(key);
 	}
-
-	public static synchronized void reload() {
-		strings = null;
-	}
 }

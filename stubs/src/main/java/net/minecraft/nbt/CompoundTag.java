@@ -34,7 +34,6 @@ public class CompoundTag implements Tag {
 		return tags.get(key) instanceof IntArrayTag t && t.m_128648_().length == 4;
 	}
 
-	public Tag m_128423_(String key) { return tags.get(key); }
 	public boolean m_128441_(String key) { return tags.containsKey(key); }
 
 	// type 99 matches any number
@@ -60,8 +59,6 @@ public class CompoundTag implements Tag {
 	}
 
 	public void m_128473_(String key) { tags.remove(key); }
-	public Set<String> m_128431_() { return tags.keySet(); }
-	public int m_128440_() { return tags.size(); }
 	public boolean m_128456_() { return tags.isEmpty(); }
 
 	@Override

@@ -40,10 +40,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 		type = tag.m_7060_();
 	}
 
-	public CompoundTag m_128728_(int i) {
-		return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
-	}
-
 	public String m_128778_(int i) {
 		return i >= 0 && i < list.size() ? list.get(i).m_7916_() : "";
 	}

@@ -29,7 +29,6 @@ public class ResourceKey<T> {
 	}
 
 	public ResourceLocation m_135782_() { return location; }
-	public ResourceLocation m_211136_() { return registry; }
 
 	@Override
 	public boolean equals(Object o) {

@@ -45,16 +45,8 @@ public class MinecraftServer {
         return levels.get(key);
     }
 
-    public Collection<ServerLevel> m_129785_() {
-        return levels.values();
-    }
-
     public PlayerList m_6846_() {
         return playerList;
-    }
-
-    public int m_129921_() {
-        return tickCount;
     }
 
     public boolean m_129799_() {

@@ -23,8 +23,6 @@ public class NetworkEvent {
 		}
 
 		public ServerPlayer getSender() { return sender; }
-		public NetworkDirection getDirection() { return direction; }
 		public void setPacketHandled(boolean handled) { packetHandled = handled; }
-		public boolean getPacketHandled() { return packetHandled; }
 	}
 }

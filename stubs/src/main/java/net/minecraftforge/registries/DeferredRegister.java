@@ -37,6 +37,4 @@ public class DeferredRegister<T> {
 			if (event.getForgeRegistry() == registry) entries.forEach((ro, supplier) -> registry.register(ro.getId(), supplier.get()));
 		});
 	}
-
-	public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 }

@@ -18,8 +18,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
 	public ForgeRegistry(ResourceLocation name) { this.name = name; }
 
-	public ResourceLocation getRegistryName() { return name; }
-
 	@Override
 	public synchronized void register(ResourceLocation id, V value) {
 		if (java.util.Objects.requireNonNull(value, id.toString()) == byId.get(id)) return;

@@ -87,11 +87,6 @@ public class ServerLevel extends Level {
         return spawn != null ? spawn : m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(0, 0, 0));
     }
 
-    /** Host. */
-    public void setSpawn(BlockPos spawn) {
-        this.spawn = spawn;
-    }
-
     /** Host (called by MinecraftServer.tick): game time, weather countdown (clear time, then rain time toggles rain), then every entity not yet ticked this server tick. */
     public void tick() {
         advanceTime();

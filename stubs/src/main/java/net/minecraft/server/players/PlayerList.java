@@ -41,9 +41,4 @@ public class PlayerList {
         player.m_9236_().removeEntity(player);
         players.remove(player);
     }
-
-    public void m_240416_(Component message, boolean overlay) {
-        for (ServerPlayer player : players)
-            player.m_5661_(message, overlay);
-    }
 }

@@ -22,7 +22,6 @@ public class DamageSources {
 
 	public DamageSource m_269075_(Player player) { return source(DamageTypes.PLAYER_ATTACK, player, player); }
 	public DamageSource m_269425_() { return source(DamageTypes.MAGIC, null, null); }
-	public DamageSource m_269104_(Entity direct, Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
 	public DamageSource m_269548_() { return source(DamageTypes.LIGHTNING_BOLT, null, null); }
 	public DamageSource m_269233_() { return source(DamageTypes.IN_FIRE, null, null); }
 	public DamageSource m_269387_() { return source(DamageTypes.ON_FIRE, null, null); }

@@ -12,5 +12,4 @@ public class MobEffect {
 
 	public boolean m_8093_() { return false; }
 	public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
-	public int m_19484_() { return color; }
 }

@@ -132,10 +132,6 @@ public abstract class Entity {
         this.uuid = uuid;
     }
 
-    public SynchedEntityData m_20088_() {
-        return f_19804_;
-    }
-
     public RandomSource m_217043_() {
         return f_19796_;
     }
@@ -163,10 +159,6 @@ public abstract class Entity {
     public void m_146870_() {
         removed = true;
         level.removeEntity(this);
-    }
-
-    public void m_6074_() {
-        m_146870_();
     }
 
     public boolean m_146911_() {
@@ -240,10 +232,6 @@ public abstract class Entity {
 
     public void m_20242_(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean m_20068_() {
-        return noGravity;
     }
 
     public float m_20205_() {
@@ -330,10 +318,6 @@ public abstract class Entity {
 
     public void m_20260_(boolean sneaking) {
         shiftKeyDown = sneaking;
-    }
-
-    public boolean m_5833_() {
-        return false;
     }
 
     public boolean m_20159_() {

@@ -45,10 +45,6 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
-
     public float width() {
         return width;
     }

@@ -136,7 +136,6 @@ public abstract class LivingEntity extends Entity {
         m_146870_();
     }
 
-    @Override
     public void m_6074_() {
         m_6469_(m_269291_().m_269341_(), Float.MAX_VALUE);
     }
@@ -287,10 +286,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21211_() {
         return useItem;
-    }
-
-    public int m_21212_() {
-        return useRemaining;
     }
 
     // ---- sight ----

@@ -11,7 +11,5 @@ public class FoodData {
 	}
 
 	public int m_38702_() { return foodLevel; }
-	public float m_38722_() { return saturation; }
 	public void m_38705_(int food) { foodLevel = food; }
-	public void m_38717_(float value) { saturation = value; }
 }

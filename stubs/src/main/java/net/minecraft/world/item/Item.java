@@ -24,7 +24,6 @@ public class Item implements ItemLike {
 	@Override public Item m_5456_() { return this; }
 	public int m_41459_() { return properties.maxStackSize; }
 	public int m_41462_() { return properties.maxDamage; }
-	public Rarity m_41460_(ItemStack stack) { return properties.rarity; }
 
 	/** "item.<namespace>.<path>" from the registry id. */
 	public String m_5524_() {

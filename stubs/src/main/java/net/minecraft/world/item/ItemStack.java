@@ -34,13 +34,11 @@ public final class ItemStack {
 	public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
 	public int m_41613_() { return m_41619_() ? 0 : count; }
 	public void m_41764_(int n) { count = n; }
-	public void m_41774_(int n) { count -= n; }
 	public boolean m_150930_(Item other) { return m_41720_() == other; }
 
 	public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
 	public CompoundTag m_41783_() { return tag; }
 	public CompoundTag m_41784_() { return tag == null ? tag = new CompoundTag() : tag; }
-	public void m_41751_(CompoundTag t) { tag = t; }
 
 	public boolean m_41763_() { return m_41720_().m_41462_() > 0 && (tag == null || !tag.m_128471_("Unbreakable")); }
 	public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
@@ -49,14 +47,6 @@ public final class ItemStack {
 	public boolean m_41793_() { return tag != null && tag.m_128437_("Enchantments", 10).size() > 0; }
 	public int m_41779_() { return m_41720_().m_8105_(this); }
 	public Component m_41786_() { return Component.m_237115_(m_41720_().m_5671_(this)); }
-
-	/** Tooltip: the name in its rarity colour, then the item's lines (level from the player, may be null). */
-	public List<Component> m_41651_(Player player, TooltipFlag flag) {
-		List<Component> lines = new ArrayList<>();
-		lines.add(m_41786_().m_6881_().m_130940_(m_41720_().m_41460_(this).f_43022_));
-		m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-		return lines;
-	}
 
 	public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
 		return m_41720_().m_7203_(level, player, hand);

@@ -17,7 +17,6 @@ public abstract class InputEvent extends Event {
         public InteractionKeyMappingTriggered(KeyMapping key, InteractionHand hand) { this.key = key; this.hand = hand; }
 
         public boolean isAttack() { return key == Minecraft.m_91087_().f_91066_.f_92096_; }
-        public InteractionHand getHand() { return hand; }
         public void setSwingHand(boolean swing) { this.swing = swing; }
         public boolean shouldSwingHand() { return swing; }
     }

@@ -13,6 +13,5 @@ public final class LazyOptional<T> {
 	public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
 	public static <T> LazyOptional<T> empty() { return new LazyOptional<>(() -> null); }
 	public Optional<T> resolve() { return Optional.ofNullable(supplier.get()); }
-	public boolean isPresent() { return resolve().isPresent(); }
 	public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
 }

@@ -6,6 +6,5 @@ import net.minecraft.world.item.ItemStack;
 /** Host: an item that stores mana in its stack. */
 public interface ManaItem {
 	int getMana(ItemStack stack);
-	int getMaxMana(ItemStack stack);
 	void addMana(ItemStack stack, int mana);
 }

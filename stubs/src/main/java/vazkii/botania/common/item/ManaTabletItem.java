@@ -12,7 +12,6 @@ public class ManaTabletItem extends Item implements ManaItem {
 	public ManaTabletItem(Properties properties) { super(properties); }
 
 	public int getMana(ItemStack stack) { return stack.m_41782_() ? stack.m_41783_().m_128451_("mana") : 0; }
-	public int getMaxMana(ItemStack stack) { return MAX_MANA; }
 
 	public void addMana(ItemStack stack, int mana) {
 		stack.m_41784_().m_128405_("mana", Math.max(0, Math.min(MAX_MANA, getMana(stack) + mana)));

@@ -6,5 +6,4 @@ import net.minecraft.network.chat.Component;
 
 public class I18n {
     public static boolean m_118936_(String key) { return Language.has(key); }
-    public static String m_118938_(String key, Object... args) { return Component.m_237110_(key, args).getString(); }
 }

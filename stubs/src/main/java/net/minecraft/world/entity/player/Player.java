@@ -176,25 +176,12 @@ public abstract class Player extends LivingEntity {
         return creative;
     }
 
-    @Override
     public boolean m_5833_() {
         return spectator;
-    }
-
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
     }
 
     // ---- messages ----
     public void m_5661_(Component text, boolean actionBar) {
         messages.add(new Message(text, actionBar));
-    }
-
-    public void m_213846_(Component text) {
-        messages.add(new Message(text, false));
     }
 }

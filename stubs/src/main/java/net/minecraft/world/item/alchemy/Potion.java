@@ -12,8 +12,6 @@ public class Potion {
 
 	public Potion(MobEffectInstance... effects) { this.effects = List.of(effects); }
 
-	public List<MobEffectInstance> m_43488_() { return effects; }
-
 	/** Prefix plus the registry path, e.g. "item.minecraft.potion.effect.water". */
 	public String m_43492_(String prefix) {
 		ResourceLocation id = ForgeRegistries.POTIONS.getKey(this);

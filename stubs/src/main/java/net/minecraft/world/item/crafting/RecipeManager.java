@@ -36,8 +36,6 @@ public class RecipeManager {
 
 	public Map<ResourceLocation, Recipe<?>> recipes() { return recipes; }
 
-	public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(recipes.get(id)); }
-
 	@SuppressWarnings("unchecked")
 	public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
 		for (Recipe<?> recipe : recipes.values()) {

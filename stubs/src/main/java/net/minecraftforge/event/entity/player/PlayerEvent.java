@@ -28,11 +28,8 @@ public class PlayerEvent extends LivingEvent {
 			this.pos = pos;
 		}
 
-		public BlockState getState() { return state; }
-		public float getOriginalSpeed() { return originalSpeed; }
 		public float getNewSpeed() { return newSpeed; }
 		public void setNewSpeed(float speed) { newSpeed = speed; }
-		public BlockPos getPos() { return pos; }
 	}
 
 	public static class PlayerLoggedOutEvent extends PlayerEvent {
@@ -48,8 +45,5 @@ public class PlayerEvent extends LivingEvent {
 			this.from = from;
 			this.to = to;
 		}
-
-		public ResourceKey<Level> getFrom() { return from; }
-		public ResourceKey<Level> getTo() { return to; }
 	}
 }
