@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.core;
 
-import java.util.Collection;
 import net.minecraft.resources.ResourceKey;
 
 public interface Registry<T> {

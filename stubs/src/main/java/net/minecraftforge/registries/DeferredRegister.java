@@ -1,8 +1,6 @@
 // Stand-in for Forge: plain replacement so the mod can run here, not the real code.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;

@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.language;
 
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
 
 public class I18n {
     public static boolean m_118936_(String key) { return Language.has(key); }

@@ -1,8 +1,6 @@
 // Stand-in for Forge: plain replacement so the mod can run here, not the real code.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.concurrent.CompletableFuture;
-
 import net.minecraftforge.eventbus.api.Event;
 
 public class FMLCommonSetupEvent extends Event {
