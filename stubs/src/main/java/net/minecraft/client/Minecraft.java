@@ -106,8 +106,7 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), partial, camera));
     }
 
-    /** Host: a left click. Using an item: queues an attack-key click for the next tick. Else posts the
-     *  click event, counts a swing unless told not to; true = not cancelled, the caller attacks. */
+    /** Host: a left click; while using an item it queues an attack-key click. True = not cancelled, the caller attacks. */
     public boolean attack() {
         if (f_91074_ == null || f_91080_ != null) return false;
         if (f_91074_.m_6117_()) {

@@ -28,11 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
-/**
- * Host loader: each META-INF/mods.toml on the classpath names mod ids; the classpath root holding it
- * is scanned for @Mod (constructed) and @Mod.EventBusSubscriber classes (registered for this Dist).
- * Then RegisterEvent per registry, setup and the client registration events go to the mod bus.
- */
+/** Host loader: scans the classpath roots holding mods.toml for @Mod and @Mod.EventBusSubscriber classes. */
 public class ModLoader {
 	private static final Pattern MOD_ID = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"");
 	/** Loaded mod ids and their @Mod instances; subscriber classes as "BUS class". */

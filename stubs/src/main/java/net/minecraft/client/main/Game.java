@@ -28,10 +28,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/**
- * Host facade: one single-player session (integrated server and client) with the mods loaded, and
- * the player's input as the game would deliver it. Tests, the start and a person drive it.
- */
+/** Host facade: one single-player session with the mods loaded, driven by tests, the start and a person. */
 public final class Game {
 	public final MinecraftServer server;
 	public final ServerPlayer player;

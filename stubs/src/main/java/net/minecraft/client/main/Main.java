@@ -10,11 +10,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import tc4revival.content.WandItem;
 
-/**
- * The start: a short scripted single-player session. A player joins, gets a wand full of vis and
- * the item named by the first argument, a zombie stands 8 blocks ahead; the player aims and uses
- * the item, and the console shows the zombie's health before and after, then the item's tooltip.
- */
+/** The start: a player uses the item named by the first argument on a zombie; prints its health and the tooltip. */
 public final class Main {
 	public static void main(String[] args) {
 		Game game = Game.start();

@@ -55,7 +55,6 @@ public class ServerLevel extends Level {
         return seen;
     }
 
-    // ---- weather ----
     public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) {
         this.clearTime = clearTime;
         this.rainTime = rainTime;
@@ -82,7 +81,6 @@ public class ServerLevel extends Level {
         return thundering;
     }
 
-    // ---- spawn ----
     public BlockPos m_220360_() {
         return spawn != null ? spawn : m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(0, 0, 0));
     }

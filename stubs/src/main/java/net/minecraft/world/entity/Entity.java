@@ -64,7 +64,6 @@ public abstract class Entity {
         return NetworkHooks.getEntitySpawningPacket(this);
     }
 
-    // ---- tick ----
     public void m_8119_() {
         f_19797_++;
         if (remainingFireTicks > 0) {
@@ -78,7 +77,6 @@ public abstract class Entity {
         }
     }
 
-    // ---- damage ----
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source))
             return false;
@@ -102,7 +100,6 @@ public abstract class Entity {
         return 0;
     }
 
-    // ---- level, identity ----
     public Level m_9236_() {
         return level;
     }
@@ -155,7 +152,6 @@ public abstract class Entity {
         return persistentData;
     }
 
-    // ---- removal ----
     public void m_146870_() {
         removed = true;
         level.removeEntity(this);
@@ -169,7 +165,6 @@ public abstract class Entity {
         return !removed;
     }
 
-    // ---- position, motion, box ----
     public Vec3 m_20182_() {
         return position;
     }
@@ -260,7 +255,6 @@ public abstract class Entity {
         return (float) Math.sqrt(m_20280_(other));
     }
 
-    // ---- rotation, look ----
     public float m_146908_() {
         return yRot;
     }
@@ -311,7 +305,6 @@ public abstract class Entity {
                 fluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
     }
 
-    // ---- state flags ----
     public boolean m_6144_() {
         return shiftKeyDown;
     }
@@ -352,7 +345,6 @@ public abstract class Entity {
         airSupply = air;
     }
 
-    // ---- save / load ----
     public CompoundTag m_20240_(CompoundTag tag) {
         tag.m_128347_("PosX", position.f_82479_);
         tag.m_128347_("PosY", position.f_82480_);

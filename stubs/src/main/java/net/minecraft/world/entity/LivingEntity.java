@@ -28,10 +28,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/**
- * Health, effects, attributes, equipment, item use and the damage pipeline. Each tick the entity also moves by its
- * motion (no collision, no gravity) and the motion decays by 0.91.
- */
+/** Health, effects, attributes, equipment, item use, damage; moves by its motion (no collision), decaying by 0.91. */
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
@@ -59,7 +56,6 @@ public abstract class LivingEntity extends Entity {
     protected void m_8097_() {
     }
 
-    // ---- tick ----
     @Override
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this)))
@@ -84,7 +80,6 @@ public abstract class LivingEntity extends Entity {
         CuriosApi.tick(this);
     }
 
-    // ---- damage ----
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_())
@@ -158,7 +153,6 @@ public abstract class LivingEntity extends Entity {
         return !m_146911_();
     }
 
-    // ---- health ----
     public float m_21223_() {
         return health;
     }
@@ -178,12 +172,10 @@ public abstract class LivingEntity extends Entity {
             m_21153_(health + amount);
     }
 
-    // ---- attributes ----
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.computeIfAbsent(attribute, AttributeInstance::new);
     }
 
-    // ---- effects ----
     public boolean m_7292_(MobEffectInstance effect) {
         MobEffectInstance old = effects.get(effect.m_19544_());
         if (old != null && (effect.m_19564_() < old.m_19564_()
@@ -205,7 +197,6 @@ public abstract class LivingEntity extends Entity {
         return effects.values();
     }
 
-    // ---- equipment ----
     public ItemStack m_6844_(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
     }
@@ -226,7 +217,6 @@ public abstract class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.MAINHAND);
     }
 
-    // ---- using an item ----
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || m_6117_() || stack.m_41779_() <= 0)
@@ -288,7 +278,6 @@ public abstract class LivingEntity extends Entity {
         return useItem;
     }
 
-    // ---- sight ----
     public boolean m_142582_(Entity other) {
         if (other.m_9236_() != m_9236_())
             return false;

@@ -34,10 +34,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * A level: entities (list + id/UUID maps), a sparse block map (air elsewhere), rain, game time, game rules, random,
- * and public lists recording what the game would show or play.
- */
+/** A level: entities, a sparse block map (air elsewhere), weather, time, rules, and lists of what the game would show. */
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
@@ -122,7 +119,6 @@ public abstract class Level implements BlockGetter {
         return 320;
     }
 
-    // ---- entities ----
     /** Host: the entities of this level (read-only view). */
     public List<Entity> entities() {
         return Collections.unmodifiableList(entityList);
@@ -171,7 +167,6 @@ public abstract class Level implements BlockGetter {
         return m_6443_(type, box, e -> true);
     }
 
-    // ---- blocks ----
     private static BlockPos key(BlockPos pos) {
         return new BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
@@ -297,15 +292,11 @@ public abstract class Level implements BlockGetter {
         return v.f_82481_ >= 0 ? Direction.SOUTH : Direction.NORTH;
     }
 
-    // ---- explosions, effects, sounds (recorded) ----
     public Explosion m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
         return m_255391_(source, x, y, z, power, false, interaction);
     }
 
-    /**
-     * Records the explosion and hurts every entity within 2 * power: impact = 1 - distance / (2 * power),
-     * damage = (impact^2 + impact) / 2 * 7 * 2 * power + 1. Blocks are not changed.
-     */
+    /** Hurts entities within 2*power: impact = 1 - d/(2*power), damage = (impact^2+impact)/2*7*2*power+1. */
     public Explosion m_255391_(Entity source, double x, double y, double z, float power, boolean fire, ExplosionInteraction interaction) {
         Explosion explosion = new Explosion(source, x, y, z, power, fire, interaction);
         explosions.add(explosion);

@@ -61,7 +61,6 @@ public abstract class Player extends LivingEntity {
         return m_6144_() ? 1.27f : 1.62f;
     }
 
-    // ---- tick: PlayerTickEvent START, living tick, inventory tick, armor tick, PlayerTickEvent END ----
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
@@ -108,7 +107,6 @@ public abstract class Player extends LivingEntity {
         target.m_6469_(m_269291_().m_269075_(this), (float) m_21051_(Attributes.f_22281_).m_22135_());
     }
 
-    // ---- inventory, hands, armor ----
     public Inventory m_150109_() {
         return inventory;
     }
@@ -131,7 +129,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    // ---- experience ----
     public int m_36323_() {
         if (f_36078_ >= 30)
             return 112 + (f_36078_ - 30) * 9;
@@ -171,7 +168,6 @@ public abstract class Player extends LivingEntity {
         return foodData;
     }
 
-    // ---- game mode ----
     public boolean m_7500_() {
         return creative;
     }
@@ -180,7 +176,6 @@ public abstract class Player extends LivingEntity {
         return spectator;
     }
 
-    // ---- messages ----
     public void m_5661_(Component text, boolean actionBar) {
         messages.add(new Message(text, actionBar));
     }
