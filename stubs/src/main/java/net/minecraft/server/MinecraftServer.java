@@ -27,7 +27,6 @@ public class MinecraftServer {
     /** Host: entities already ticked in the current server tick (one that changes level is not ticked twice). */
     public final Set<Entity> tickedThisTick = Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean pvp = true;
-    private int tickCount;
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_, OUTER_LANDS))
@@ -59,7 +58,6 @@ public class MinecraftServer {
 
     /** Host: one server tick; every level ticks in turn. */
     public void tick() {
-        tickCount++;
         tickedThisTick.clear();
         for (ServerLevel level : levels.values())
             level.tick();
