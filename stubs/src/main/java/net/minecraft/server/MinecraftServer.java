@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -28,7 +27,6 @@ public class MinecraftServer {
     /** Host: entities already ticked in the current server tick (one that changes level is not ticked twice). */
     public final Set<Entity> tickedThisTick = Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean pvp = true;
-    private int tickCount;
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_, OUTER_LANDS))
@@ -45,16 +43,8 @@ public class MinecraftServer {
         return levels.get(key);
     }
 
-    public Collection<ServerLevel> m_129785_() {
-        return levels.values();
-    }
-
     public PlayerList m_6846_() {
         return playerList;
-    }
-
-    public int m_129921_() {
-        return tickCount;
     }
 
     public boolean m_129799_() {
@@ -68,7 +58,6 @@ public class MinecraftServer {
 
     /** Host: one server tick; every level ticks in turn. */
     public void tick() {
-        tickCount++;
         tickedThisTick.clear();
         for (ServerLevel level : levels.values())
             level.tick();

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -40,10 +39,5 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.m_9236_().removeEntity(player);
         players.remove(player);
-    }
-
-    public void m_240416_(Component message, boolean overlay) {
-        for (ServerPlayer player : players)
-            player.m_5661_(message, overlay);
     }
 }

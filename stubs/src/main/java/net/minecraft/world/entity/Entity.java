@@ -64,7 +64,6 @@ public abstract class Entity {
         return NetworkHooks.getEntitySpawningPacket(this);
     }
 
-    // ---- tick ----
     public void m_8119_() {
         f_19797_++;
         if (remainingFireTicks > 0) {
@@ -78,7 +77,6 @@ public abstract class Entity {
         }
     }
 
-    // ---- damage ----
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source))
             return false;
@@ -102,7 +100,6 @@ public abstract class Entity {
         return 0;
     }
 
-    // ---- level, identity ----
     public Level m_9236_() {
         return level;
     }
@@ -132,10 +129,6 @@ public abstract class Entity {
         this.uuid = uuid;
     }
 
-    public SynchedEntityData m_20088_() {
-        return f_19804_;
-    }
-
     public RandomSource m_217043_() {
         return f_19796_;
     }
@@ -159,14 +152,9 @@ public abstract class Entity {
         return persistentData;
     }
 
-    // ---- removal ----
     public void m_146870_() {
         removed = true;
         level.removeEntity(this);
-    }
-
-    public void m_6074_() {
-        m_146870_();
     }
 
     public boolean m_146911_() {
@@ -177,7 +165,6 @@ public abstract class Entity {
         return !removed;
     }
 
-    // ---- position, motion, box ----
     public Vec3 m_20182_() {
         return position;
     }
@@ -242,10 +229,6 @@ public abstract class Entity {
         this.noGravity = noGravity;
     }
 
-    public boolean m_20068_() {
-        return noGravity;
-    }
-
     public float m_20205_() {
         return type.width();
     }
@@ -272,7 +255,6 @@ public abstract class Entity {
         return (float) Math.sqrt(m_20280_(other));
     }
 
-    // ---- rotation, look ----
     public float m_146908_() {
         return yRot;
     }
@@ -323,17 +305,12 @@ public abstract class Entity {
                 fluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
     }
 
-    // ---- state flags ----
     public boolean m_6144_() {
         return shiftKeyDown;
     }
 
     public void m_20260_(boolean sneaking) {
         shiftKeyDown = sneaking;
-    }
-
-    public boolean m_5833_() {
-        return false;
     }
 
     public boolean m_20159_() {
@@ -368,7 +345,6 @@ public abstract class Entity {
         airSupply = air;
     }
 
-    // ---- save / load ----
     public CompoundTag m_20240_(CompoundTag tag) {
         tag.m_128347_("PosX", position.f_82479_);
         tag.m_128347_("PosY", position.f_82480_);
