@@ -138,7 +138,7 @@ class HeldRelicsTest {
 		ItemStack bound = g.craft(g.craft(stone, new ItemStack(Items.f_42594_)), null, potion);
 		assertEquals(List.of("minecraft:cobblestone", "minecraft:potion|minecraft:swiftness"),
 				OblivionRecipe.filters(bound).stream().map(t -> t.m_7916_()).toList());
-		assertEquals(List.of("Filters:", " - item.minecraft.cobblestone", " - item.minecraft.potion.effect.swiftness"),
+		assertEquals(List.of("Filters:", " - Cobblestone", " - Potion of Swiftness"),
 				g.tooltip(bound, false, true).subList(1, 4));
 		assertTrue(g.craft(bound, new ItemStack(Items.f_42594_)).m_41619_());
 		with("oblivionStoneHardCap", "2", () -> assertTrue(g.craft(bound, new ItemStack(Items.f_42415_)).m_41619_()));
