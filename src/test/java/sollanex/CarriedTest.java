@@ -3,11 +3,10 @@ package sollanex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
@@ -29,20 +28,14 @@ import top.theillusivec4.curios.api.CuriosApi;
 import vazkii.botania.common.BotaniaStandIn;
 
 /** J21-J29: worn and carried relics, combat and world rules, through the stand-in's ticks and damage pipeline. */
+@ExtendWith(KeepSettings.class)
 class CarriedTest {
 	Game g;
-	Properties saved;
 
 	@BeforeEach
 	void start() {
 		g = Game.start();
-		saved = (Properties) RelicsConfig.values.clone();
 		SimpleChannel.LOG.clear();
-	}
-
-	@AfterEach
-	void restore() {
-		RelicsConfig.values = saved;
 	}
 
 	static ItemStack relic(Relic r) {

@@ -2,13 +2,11 @@ package sollanex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
@@ -32,22 +30,10 @@ import tc4revival.content.WandItem;
 import vazkii.botania.common.BotaniaStandIn;
 
 /** J10-J13: the channelled relics, held through the game's use, hold, release and attack. */
+@ExtendWith(KeepSettings.class)
 class ChannelledTest {
-	private final Map<String, String> saved = new HashMap<>();
 	private Game g;
 	private ItemStack wand;
-
-	@BeforeEach
-	void save() {
-		RelicsConfig.load();
-		for (String key : List.of("telekinesisOnPlayers", "voidGrimoireEnabled"))
-			saved.put(key, RelicsConfig.values.getProperty(key));
-	}
-
-	@AfterEach
-	void restore() {
-		saved.forEach(RelicsConfig.values::setProperty);
-	}
 
 	/** A fresh game: the player at y 64 looking along +z, a full wand carried and the relic in hand. */
 	private Game start(Relic relic) {

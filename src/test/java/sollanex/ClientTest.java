@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import static sollanex.Relic.*;
 
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.KeyMapping;
@@ -32,17 +31,14 @@ import vazkii.botania.client.core.handler.MiscellaneousModels;
 import vazkii.botania.client.fx.SparkleParticleData;
 
 /** J31-J35: the client side of the mod, loaded for Dist CLIENT. */
+@ExtendWith(KeepSettings.class)
 class ClientTest {
 	Game g;
-	Properties saved;
 
 	@BeforeEach void start() {
 		g = Game.start();
-		saved = (Properties) RelicsConfig.values.clone();
 		SimpleChannel.LOG.clear();
 	}
-
-	@AfterEach void restore() { RelicsConfig.values = saved; }
 
 	static void set(String key, Object value) { RelicsConfig.values.setProperty(key, String.valueOf(value)); }
 

@@ -2,10 +2,10 @@ package sollanex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Properties;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
@@ -34,25 +34,17 @@ import vazkii.botania.common.BotaniaStandIn;
 import vazkii.botania.common.item.ManaTabletItem;
 
 /** J14-J20: Paradox, Terror Crown and the worn relics, as the game ticks and hurts the player. */
+@ExtendWith(KeepSettings.class)
 class WornTest {
 	Game g;
 	ServerPlayer p;
-	final Properties saved = new Properties();
 
 	@BeforeEach
 	void start() {
 		g = Game.start();
 		p = g.player;
 		p.m_6021_(0.5, 64, 0.5);
-		RelicsConfig.load();
-		saved.putAll(RelicsConfig.values);
 		ClientScanFeedback.NOTICES.clear();
-	}
-
-	@AfterEach
-	void restore() {
-		RelicsConfig.values.clear();
-		RelicsConfig.values.putAll(saved);
 	}
 
 	static ItemStack relic(Relic r) {
