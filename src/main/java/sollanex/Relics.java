@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -209,18 +210,13 @@ public final class Relics {
 		if (!entity.m_6084_()) return false;
 		Level from = entity.m_9236_();
 		Vec3 origin = entity.m_20182_();
-		Entity moved = entity;
-		if (entity instanceof ServerPlayer player) {
+		if (!(entity instanceof ServerPlayer) && from != level && !entity.m_6072_()) return false;
+		// Cleared before the move: a mob that changes level is a new entity there, which copies it.
+		entity.f_19789_ = 0;
+		if (entity instanceof ServerPlayer player)
 			player.m_8999_(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, player.m_146908_(), player.m_146909_());
-		} else {
-			if (from != level) {
-				if (!entity.m_6072_()) return false;
-				moved = entity.m_5489_(level);
-				if (moved == null) return false;
-			}
-			moved.m_6021_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-		}
-		moved.f_19789_ = 0;
+		else if (!entity.m_264318_(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, Set.of(), entity.m_146908_(), entity.m_146909_()))
+			return false;
 		if (fx) {
 			sound(from, origin, SoundEvents.f_11852_, 1, 1);
 			sound(level, pos, SoundEvents.f_11852_, 1, 1);

@@ -67,7 +67,7 @@ public final class RelicsEvents {
         // flag set also sees the type. Two threads may both run the lookup, but they store the
         // same result.
         if (!dopplegangerResolved) {
-            ResourceLocation id = ResourceLocation.parse("botania:doppleganger");
+            ResourceLocation id = new ResourceLocation("botania:doppleganger");
             if (ForgeRegistries.ENTITY_TYPES.containsKey(id)) dopplegangerType = ForgeRegistries.ENTITY_TYPES.getValue(id);
             // The flag is set even when the id is not registered, so a missing entity type stays
             // null and is not looked up again.

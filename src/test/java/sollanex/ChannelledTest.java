@@ -156,6 +156,13 @@ class ChannelledTest {
 			if (g.level().m_8055_(p).m_60734_() == Blocks.f_50083_) fires++;
 		assertTrue(fires > 0);
 		assertTrue(told(g.player, "message.sollanex.overthrown_nether") && told(v, "message.sollanex.overthrown_nether"));
+		LivingEntity z = ahead(EntityType.f_20501_, 10.5);
+		z.m_21153_(15);
+		g.hold(150);
+		LivingEntity there = (LivingEntity) nether.m_8791_(z.m_20148_());
+		assertTrue(z.m_146911_() && there != z && nether.entities().contains(there));
+		assertTrue(nether.m_8055_(there.m_20183_().m_7495_()).m_280555_());
+		assertEquals(15, there.m_21223_());
 	}
 
 	@Test
@@ -184,9 +191,13 @@ class ChannelledTest {
 	@Test
 	void j13VoidGrimoireDropsTheTargetBelowTheWorld() {
 		start(Relic.VOID_GRIMOIRE);
-		ServerPlayer v = victim(10.5);
+		ServerLevel nether = g.server.m_129880_(Level.f_46429_);
+		g.player.m_8999_(nether, .5, 32, .5, 0, 0);
+		ServerPlayer v = g.join("Victim");
+		v.m_8999_(nether, .5, 32, 10.5, 0, 0);
+		g.look(v.m_20191_().m_82399_());
 		g.hold(100);
-		assertEquals(-64 - 128, v.m_20186_(), .1);
+		assertEquals(0 - 128, v.m_20186_(), .1);
 		assertTrue(told(g.player, "message.sollanex.overthrown_void"));
 		ahead(EntityType.f_20501_, 10);
 		assertEquals(InteractionResult.PASS, g.use().m_19089_());

@@ -26,7 +26,8 @@ class StartTest {
 		assertSame(RelicProjectiles.SPELL.get(), ForgeRegistries.ENTITY_TYPES.getValue(SollaNex.id("spell")));
 		assertTrue(ForgeRegistries.RECIPE_SERIALIZERS.containsKey(SollaNex.id("oblivion_binding")));
 		for (String sound : List.of("void", "starfall", "lunar"))
-			assertTrue(ForgeRegistries.SOUND_EVENTS.containsKey(SollaNex.id(sound)), sound);
+			assertTrue(ForgeRegistries.SOUND_EVENTS.containsKey(SollaNex.id(sound))
+					&& getClass().getResource("/assets/sollanex/sounds/" + sound + ".ogg") != null, sound);
 		assertSame(RelicsNetwork.CHANNEL, NetworkRegistry.CHANNELS.get(new ResourceLocation("sollanex", "main")));
 		assertEquals(List.of(0, 1, 2, 3), RelicsNetwork.CHANNEL.indexes());
 		assertTrue(ModLoader.SUBSCRIBERS.containsAll(List.of("FORGE sollanex.RelicsEvents",

@@ -27,10 +27,6 @@ public class ResourceLocation {
 		return true;
 	}
 
-	public static ResourceLocation parse(String id) {
-		return new ResourceLocation(id);
-	}
-
 	public static ResourceLocation m_135820_(String id) {
 		if (id == null)
 			return null;

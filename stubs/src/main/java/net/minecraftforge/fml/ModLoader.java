@@ -45,6 +45,8 @@ public class ModLoader {
 				Matcher m;
 				try (var in = toml.openStream()) { m = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
 				while (m.find()) ids.add(m.group(1));
+				// Each mod is a resource pack: without pack.mcmeta its resources are broken and loading stops.
+				new URL(toml, "../pack.mcmeta").openStream().close();
 				List<Class<?>> classes = scan(toml, loader);
 				for (Class<?> c : classes) {
 					Mod mod = c.getAnnotation(Mod.class);

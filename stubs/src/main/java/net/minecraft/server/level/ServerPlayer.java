@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -28,14 +27,6 @@ public class ServerPlayer extends Player {
         m_6034_(x, y, z);
         m_146922_(yRot);
         m_146926_(xRot);
-    }
-
-    @Override
-    public Entity m_5489_(ServerLevel destination) {
-        if (m_146911_())
-            return null;
-        moveTo(destination);
-        return this;
     }
 
     private void moveTo(ServerLevel destination) {

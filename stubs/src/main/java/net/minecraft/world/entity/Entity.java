@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.world.entity;
 
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -201,16 +203,21 @@ public abstract class Entity {
         m_6034_(x, y, z);
     }
 
-    /** Moves this entity to another level at the same position. */
-    public Entity m_5489_(ServerLevel destination) {
-        if (removed)
-            return null;
+    /** Moves to the spot (no relative parts here); in another level a copy of this entity is made there and this one removed. */
+    public boolean m_264318_(ServerLevel destination, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
+        Entity moved = this;
         if (destination != level) {
-            level.removeEntity(this);
-            level = destination;
-            destination.m_7967_(this);
+            moved = type.m_20615_(destination);
+            if (moved == null)
+                return false;
+            moved.m_20258_(m_20240_(new CompoundTag()));
+            m_146870_();
+            destination.m_7967_(moved);
         }
-        return this;
+        moved.m_6034_(x, y, z);
+        moved.m_146922_(yRot);
+        moved.m_146926_(Mth.m_14036_(xRot, -90, 90));
+        return true;
     }
 
     public Vec3 m_20184_() {

@@ -111,12 +111,13 @@ public abstract class Level implements BlockGetter {
         this.raining = raining;
     }
 
+    /** The Nether and the End span 0..256, other levels the overworld's -64..320. */
     public int m_141937_() {
-        return -64;
+        return dimension == f_46429_ || dimension == f_46430_ ? 0 : -64;
     }
 
     public int m_151558_() {
-        return 320;
+        return dimension == f_46429_ || dimension == f_46430_ ? 256 : 320;
     }
 
     /** Host: the entities of this level (read-only view). */
