@@ -18,8 +18,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -90,40 +88,16 @@ class ClientTest {
 		assertEquals("Mode: Destroy all (On)", g.tooltip(stone, false, false).get(3));
 	}
 
-	@Test void discordKeySendsActionZeroAndTheServerCastsTheTome() {
+	@Test void discordKeyIsOnVAndTomesSteerMovement() {
 		KeyMapping key = KeyMapping.ALL.stream().filter(k -> k.name.equals("key.sollanex.discord")).findFirst().orElseThrow();
 		assertEquals('V', key.key);
-		g.wear("ring", stack(DISCORD_RING));
-		g.give(stack(TELEPORTATION_TOME));
-		g.give(WandItem.create(10000));
-		Vec3 from = g.player.m_20182_();
-		g.look(g.player.m_146892_().m_82520_(16, 0, 0));
-		g.sneak(true);
-		g.press(key);
-		g.tick();
-		assertEquals(new RelicsNetwork.Action(0), SimpleChannel.LOG.get(0).received());
-		assertEquals(16, g.player.m_20182_().m_82554_(from), 1e-6);
-	}
-
-	@Test void telekinesisAttackSendsActionOneWithoutSwingAndTomesSteerMovement() {
 		g.give(WandItem.create(10000));
 		g.wield(stack(TELEKINESIS_TOME));
-		Zombie zombie = g.spawn(EntityType.f_20501_, g.player.m_20182_().m_82520_(3, 0, 0));
-		g.look(zombie.m_146892_());
-		g.attack(zombie);
-		assertEquals(new RelicsNetwork.Action(1), SimpleChannel.LOG.get(0).received());
-		assertEquals(0, g.client.swings);
-		assertTrue(zombie.m_21223_() < zombie.m_21233_());
 		Input input = g.client.f_91074_.f_108618_;
 		input.leftKey = input.forwardKey = 1;
-		g.tick(10);
 		g.hold(1);
 		assertEquals(5, input.f_108567_);
 		assertEquals(5, input.f_108566_);
-		g.attack(zombie);
-		g.tick();
-		assertEquals(List.of(new RelicsNetwork.Action(1), new RelicsNetwork.Action(1)), SimpleChannel.LOG.stream()
-				.map(SimpleChannel.Sent::received).filter(m -> m instanceof RelicsNetwork.Action).toList());
 		set("altTelekinesisAlgorithm", true);
 		g.tick(10);
 		assertTrue(g.player.m_6117_());

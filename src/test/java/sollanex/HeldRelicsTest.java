@@ -6,6 +6,7 @@ import static net.minecraft.world.InteractionResult.*;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.main.Game;
@@ -28,6 +29,7 @@ import tc4revival.aspect.TCAspects;
 import tc4revival.content.WandItem;
 
 /** J1-J6 and J30: the held relics used through the game's input. */
+@ExtendWith(KeepSettings.class)
 class HeldRelicsTest {
 	static ItemStack relic(Relic relic) {
 		return new ItemStack(SollaNex.item(relic));
@@ -35,16 +37,6 @@ class HeldRelicsTest {
 
 	static int[] vis(ItemStack wand) {
 		return TCAspects.catalog().primals().stream().mapToInt(a -> WandItem.vis(wand, a)).toArray();
-	}
-
-	static void with(String key, String value, Runnable body) {
-		String old = RelicsConfig.values.getProperty(key);
-		RelicsConfig.values.setProperty(key, value);
-		try {
-			body.run();
-		} finally {
-			RelicsConfig.values.setProperty(key, old);
-		}
 	}
 
 	static void at(Vec3 expected, Vec3 actual) {
@@ -79,7 +71,9 @@ class HeldRelicsTest {
 		g.player.m_8999_(g.server.m_129880_(Level.f_46430_), 0, 70, 0, 0, 0);
 		assertEquals(FAIL, g.use().m_19089_());
 		g.player.m_8999_(g.server.m_129880_(Level.f_46429_), 0, 70, 0, 0, 0);
-		with("interdimensionalMirror", "false", () -> assertEquals(FAIL, g.use().m_19089_()));
+		RelicsConfig.values.setProperty("interdimensionalMirror", "false");
+		assertEquals(FAIL, g.use().m_19089_());
+		RelicsConfig.values.setProperty("interdimensionalMirror", "true");
 		g.hold(80);
 		assertSame(g.server.m_129783_(), g.player.m_9236_());
 	}
@@ -141,7 +135,8 @@ class HeldRelicsTest {
 		assertEquals(List.of("Filters:", " - Cobblestone", " - Potion of Swiftness"),
 				g.tooltip(bound, false, true).subList(1, 4));
 		assertTrue(g.craft(bound, new ItemStack(Items.f_42594_)).m_41619_());
-		with("oblivionStoneHardCap", "2", () -> assertTrue(g.craft(bound, new ItemStack(Items.f_42415_)).m_41619_()));
+		RelicsConfig.values.setProperty("oblivionStoneHardCap", "2");
+		assertTrue(g.craft(bound, new ItemStack(Items.f_42415_)).m_41619_());
 		assertTrue(OblivionRecipe.filters(g.craft(bound)).isEmpty());
 	}
 

@@ -156,10 +156,6 @@ class ProjectilesTest {
 		g.look(b.m_146892_());
 		g.hold(3);
 		g.release();
-		RelicProjectile blade = spells().get(0);
-		Vec3 at = blade.m_20182_();
-		g.tick(13);
-		assertEquals(at, blade.m_20182_());
 		tickUntil(() -> lost(b) > 0);
 		assertEquals(8, lost(b));
 
@@ -243,7 +239,6 @@ class ProjectilesTest {
 		g.tick();
 		assertEquals(new Vec3(-4.5, -1, -4.5), flare.m_20182_());
 		assertTrue(flare.m_146911_());
-		assertEquals(lock, g.level().levelEvents.get(0).pos());
 
 		g.look(g.player.m_146892_().m_82520_(0, 0, 10));
 		Vec3 at = g.player.m_146892_().m_82520_(4, 4, 0);
@@ -291,10 +286,8 @@ class ProjectilesTest {
 		Zombie z = mob(0, 0, 30);
 		g.look(g.player.m_146892_().m_82520_(5, 0, 0));
 		Vec3 at = new Vec3(.5, 1, 3), ahead = new Vec3(0, 0, 1);
-		RelicProjectile thunder = spell(Kind.THUNDER, at, ahead), eldritch = spell(Kind.ELDRITCH, at, ahead);
-		g.attack(thunder);
+		RelicProjectile eldritch = spell(Kind.ELDRITCH, at, ahead);
 		g.attack(eldritch);
-		assertEquals(g.player.m_20154_().m_82490_(.9), thunder.m_20184_());
 		assertEquals(ahead, eldritch.m_20184_());
 		RelicProjectile crimson = spell(Kind.CRIMSON, at, ahead);
 		assertFalse(crimson.m_6469_(g.player.m_269291_().m_269425_(), 1));

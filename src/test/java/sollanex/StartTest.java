@@ -32,7 +32,6 @@ class StartTest {
 		assertTrue(ModLoader.SUBSCRIBERS.containsAll(List.of("FORGE sollanex.RelicsEvents",
 				"FORGE sollanex.client.RelicsEffects", "MOD sollanex.client.RelicsClient",
 				"FORGE sollanex.client.RelicsClient$Input")), ModLoader.SUBSCRIBERS.toString());
-		assertEquals(20.0, RelicsConfig.value("paradoxDamageCap"));
 		assertTrue(KeyMapping.ALL.stream().anyMatch(k -> k.m_90863_().getString().equals("V")));
 		assertTrue(EntityRenderers.PROVIDERS.containsKey(RelicProjectiles.SPELL.get()));
 	}

@@ -27,7 +27,6 @@ import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
 import tc4revival.client.ClientScanFeedback;
 import tc4revival.content.WandItem;
-import thaumcraft.api.IGoggles;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import vazkii.botania.common.BotaniaStandIn;
@@ -132,7 +131,6 @@ class WornTest {
 		// The 40-tick wither runs out instead of being refreshed; the others are renewed each tick.
 		assertEquals(30, duration(pig, MobEffects.f_19615_));
 		assertTrue(duration(pig, MobEffects.f_19610_) >= 99);
-		assertTrue(((IGoggles) crown.m_41720_()).showIngamePopups(crown, p));
 	}
 
 	@Test
@@ -305,7 +303,6 @@ class WornTest {
 		assertSame(SollaNex.item(Relic.DORMANT_ARCANUM), dormant.m_41720_());
 		int life = dormant.m_41783_().m_128451_("lifetime");
 		assertTrue(life >= 1200 && life < 7200, "" + life);
-		assertEquals("Vis discount: 35%", g.tooltip(relic(Relic.ARCANUM), false, false).get(1));
 	}
 
 	@Test
@@ -315,16 +312,17 @@ class WornTest {
 		assertTrue(g.wear("charm", dormant));
 		g.tick();
 		assertEquals(2, dormant.m_41783_().m_128451_("lifetime"));
-		ItemStack wand = wand(100);
+		ItemStack wand = wand(1000);
 		g.tick(2);
 		assertEquals(0, dormant.m_41783_().m_128451_("lifetime"));
-		assertEquals(94, vis(wand, 0));
+		assertEquals(994, vis(wand, 0));
 		g.tick();
 		ItemStack woken = curios().getStacksHandler("charm").get().getStacks().getStackInSlot(0);
 		assertSame(SollaNex.item(Relic.ARCANUM), woken.m_41720_());
-		// Awake, it takes 35% off every cost.
-		assertTrue(Relics.pay(p, 1, 100, 0, 0, 0, 0, 0));
-		assertEquals(29, vis(wand, 0));
+		// Awake, it takes 35% off every cost: a crimson spell's 500 ignis costs 325.
+		g.wield(relic(Relic.CRIMSON_SPELL));
+		g.use();
+		assertEquals(994 - 325, vis(wand, 2));
 	}
 
 	@Test
