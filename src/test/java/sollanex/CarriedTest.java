@@ -215,6 +215,11 @@ class CarriedTest {
 	void j29OuterLandsRuleSendsAFloatingPlayerToTheOverworld() {
 		var outer = g.server.m_129880_(MinecraftServer.OUTER_LANDS);
 		g.player.m_8999_(outer, 0.5, 100, 0.5, 0, 0);
+		outer.setBlock(new BlockPos(0, 120, 0), Blocks.f_50069_);
+		outer.setBlock(new BlockPos(0, 80, 0), Blocks.f_50069_);
+		g.tick(20);
+		assertSame(outer, g.player.m_9236_());
+		outer.setBlock(new BlockPos(0, 80, 0), Blocks.f_50016_); // nothing below
 		g.tick(20);
 		assertSame(g.server.m_129783_(), g.player.m_9236_());
 	}
@@ -293,18 +298,5 @@ class CarriedTest {
 		g.tick(20);
 		assertTrue(guardian.m_146911_());
 		assertTrue(far.messages.stream().anyMatch(m -> "message.sollanex.guardian_vanish".equals(m.text().key())));
-	}
-
-	@Test
-	void outerLandsRuleLooksUpAndDown() {
-		var outer = g.server.m_129880_(MinecraftServer.OUTER_LANDS);
-		g.player.m_8999_(outer, 0.5, 100, 0.5, 0, 0);
-		outer.setBlock(new BlockPos(0, 120, 0), Blocks.f_50069_);
-		outer.setBlock(new BlockPos(0, 80, 0), Blocks.f_50069_);
-		g.tick(20);
-		assertSame(outer, g.player.m_9236_());
-		outer.setBlock(new BlockPos(0, 80, 0), Blocks.f_50016_); // nothing below
-		g.tick(20);
-		assertSame(g.server.m_129783_(), g.player.m_9236_());
 	}
 }

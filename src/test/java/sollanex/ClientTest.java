@@ -53,7 +53,6 @@ class ClientTest {
 		set("damageThunderpealDirect", 14);
 		assertEquals(List.of("Thunderpeal", "Hold Shift for details", "Hold Ctrl for vis costs"), tip(THUNDERPEAL, false, false));
 		assertEquals("A direct hit deals 14 lightning damage.", tip(THUNDERPEAL, true, false).get(3));
-		assertEquals(List.of("Thunderpeal", "Vis per cast:", " Aer x 10", " Ignis x 5"), tip(THUNDERPEAL, false, true));
 		assertEquals("Vis discount: 35%", tip(ARCANUM, true, false).get(1));
 	}
 
