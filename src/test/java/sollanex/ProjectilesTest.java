@@ -281,7 +281,7 @@ class ProjectilesTest {
 	}
 
 	@Test
-	void hitsTurnOnlyThunderAndCrimsonAndSavesKeepTheState() {
+	void otherKindsAndNonAttackHitsDoNotTurnAndSavesKeepTheState() {
 		play(Relic.THUNDERPEAL, 1);
 		Zombie z = mob(0, 0, 30);
 		g.look(g.player.m_146892_().m_82520_(5, 0, 0));
