@@ -129,39 +129,22 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /** Points that fill the bar at the current level. */
     public int m_36323_() {
-        if (f_36078_ >= 30)
-            return 112 + (f_36078_ - 30) * 9;
-        return f_36078_ >= 15 ? 37 + (f_36078_ - 15) * 5 : 7 + f_36078_ * 2;
+        return f_36078_ <= 15 ? 2 * f_36078_ + 7 : f_36078_ <= 30 ? 5 * f_36078_ - 38 : 9 * f_36078_ - 158;
     }
 
+    /** Adds points to the total and the bar, carrying full bars into levels; with 0 (the mod, after setting the fields itself) there is nothing to send here. */
     public void m_6756_(int points) {
-        f_36080_ += (float) points / m_36323_();
-        f_36079_ = (int) Math.max(0, Math.min(Integer.MAX_VALUE, (long) f_36079_ + points));
-        while (f_36080_ < 0) {
-            float left = f_36080_ * m_36323_();
-            if (f_36078_ > 0) {
-                m_6749_(-1);
-                f_36080_ = 1 + left / m_36323_();
-            } else {
-                m_6749_(-1);
-                f_36080_ = 0;
-            }
+        if (points <= 0)
+            return;
+        f_36079_ = (int) Math.min(Integer.MAX_VALUE, (long) f_36079_ + points);
+        float bar = f_36080_ * m_36323_() + points;
+        while (bar >= m_36323_()) {
+            bar -= m_36323_();
+            f_36078_++;
         }
-        while (f_36080_ >= 1) {
-            f_36080_ = (f_36080_ - 1) * m_36323_();
-            m_6749_(1);
-            f_36080_ /= m_36323_();
-        }
-    }
-
-    public void m_6749_(int levels) {
-        f_36078_ += levels;
-        if (f_36078_ < 0) {
-            f_36078_ = 0;
-            f_36080_ = 0;
-            f_36079_ = 0;
-        }
+        f_36080_ = bar / m_36323_();
     }
 
     public FoodData m_36324_() {
