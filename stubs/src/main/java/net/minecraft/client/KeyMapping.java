@@ -11,14 +11,13 @@ public class KeyMapping {
     /** Host: mappings registered through RegisterKeyMappingsEvent. */
     public static final List<KeyMapping> ALL = new ArrayList<>();
 
-    public final String name, category;
-    public final IKeyConflictContext context;
+    public final String name;
     public final InputConstants.Type type;
     public final int key;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name; this.context = context; this.type = type; this.key = key; this.category = category;
+        this.name = name; this.type = type; this.key = key;
     }
 
     /** Host: one press of the key. */

@@ -6,9 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -20,11 +18,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class EventBus implements IEventBus {
 	private final List<Listener> listeners = new ArrayList<>();
 
-	/** type null: a lambda whose event class is learnt from its own parameter cast. */
-	private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, Set<Class<?>> rejected) {}
+	private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
 
 	private synchronized void add(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
-		listeners.add(new Listener(type, priority, receiveCanceled, call, new HashSet<>()));
+		listeners.add(new Listener(type, priority, receiveCanceled, call));
 		listeners.sort(Comparator.comparing(Listener::priority)); // stable within a priority
 	}
 
@@ -34,15 +31,8 @@ public class EventBus implements IEventBus {
 		synchronized (this) { snapshot = new ArrayList<>(listeners); }
 		for (Listener l : snapshot) {
 			if (event.isCanceled() && !l.receiveCanceled) break;
-			if (l.type != null ? !l.type.isInstance(event) : l.rejected.contains(event.getClass())) continue;
-			try {
-				l.call.accept(event);
-			} catch (ClassCastException e) {
-				// a lambda's parameter cast happens in a hidden frame, so ours is on top: not its event
-				StackTraceElement[] trace = e.getStackTrace();
-				if (l.type != null || trace.length == 0 || !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
-				l.rejected.add(event.getClass());
-			}
+			if (!l.type.isInstance(event)) continue;
+			l.call.accept(event);
 		}
 		return event.isCanceled();
 	}
@@ -69,15 +59,6 @@ public class EventBus implements IEventBus {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	@Override
-	public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, consumer); }
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-		add(null, priority, false, (Consumer<Event>) consumer);
 	}
 
 	@Override

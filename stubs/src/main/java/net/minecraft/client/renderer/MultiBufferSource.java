@@ -22,8 +22,6 @@ public interface MultiBufferSource {
 
         public void m_109912_(RenderType type) { ended.add(type); }
 
-        /** Host: vertices recorded for a type (empty if none). */
-        public List<VertexConsumer.Vertex> vertices(RenderType type) { return drawn.getOrDefault(type, List.of()); }
         public void clear() { drawn.clear(); ended.clear(); }
     }
 

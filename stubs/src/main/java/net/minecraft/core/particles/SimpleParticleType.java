@@ -10,6 +10,5 @@ public class SimpleParticleType implements ParticleOptions {
 		this.id = id;
 	}
 
-	public ResourceLocation id() { return id; }
 	@Override public String toString() { return id.toString(); }
 }

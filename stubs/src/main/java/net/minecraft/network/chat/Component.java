@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.network.chat;
 
-import java.util.List;
-import net.minecraft.ChatFormatting;
 
 public interface Component {
 	static MutableComponent m_237113_(String text) {
@@ -22,8 +20,4 @@ public interface Component {
 	String getString();
 
 	String key();
-
-	Object[] args();
-
-	List<ChatFormatting> styles();
 }

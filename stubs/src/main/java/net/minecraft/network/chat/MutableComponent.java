@@ -12,7 +12,6 @@ public class MutableComponent implements Component {
 	private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
 	private final String literal, key;
 	private final Object[] args;
-	private final List<ChatFormatting> styles = new ArrayList<>();
 	private final List<Component> siblings = new ArrayList<>();
 
 	MutableComponent(String literal, String key, Object[] args) {
@@ -22,7 +21,6 @@ public class MutableComponent implements Component {
 	}
 
 	public MutableComponent m_130940_(ChatFormatting format) {
-		styles.add(format);
 		return this;
 	}
 
@@ -38,7 +36,6 @@ public class MutableComponent implements Component {
 	@Override
 	public MutableComponent m_6881_() {
 		MutableComponent copy = new MutableComponent(literal, key, args);
-		copy.styles.addAll(styles);
 		copy.siblings.addAll(siblings);
 		return copy;
 	}
@@ -71,7 +68,5 @@ public class MutableComponent implements Component {
 	}
 
 	@Override public String key() { return key; }
-	@Override public Object[] args() { return args; }
-	@Override public List<ChatFormatting> styles() { return styles; }
 	@Override public String toString() { return getString(); }
 }

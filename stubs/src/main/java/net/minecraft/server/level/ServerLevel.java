@@ -21,7 +21,6 @@ public class ServerLevel extends Level {
     public final List<SentParticles> sentParticles = new ArrayList<>();
     private final MinecraftServer server;
     private int clearTime, rainTime;
-    private boolean thundering;
     private BlockPos spawn;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
@@ -59,7 +58,6 @@ public class ServerLevel extends Level {
         this.clearTime = clearTime;
         this.rainTime = rainTime;
         this.raining = raining;
-        this.thundering = thundering;
     }
 
     @Override
@@ -73,14 +71,6 @@ public class ServerLevel extends Level {
         return clearTime;
     }
 
-    public int rainTime() {
-        return rainTime;
-    }
-
-    public boolean thundering() {
-        return thundering;
-    }
-
     public BlockPos m_220360_() {
         return spawn != null ? spawn : m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(0, 0, 0));
     }
@@ -91,7 +81,6 @@ public class ServerLevel extends Level {
         if (clearTime > 0) {
             clearTime--;
             raining = false;
-            thundering = false;
         } else if (rainTime > 0 && --rainTime == 0) {
             raining = !raining;
         }

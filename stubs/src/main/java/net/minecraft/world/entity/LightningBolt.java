@@ -20,10 +20,6 @@ public class LightningBolt extends Entity {
         this.visualOnly = visualOnly;
     }
 
-    public boolean visualOnly() {
-        return visualOnly;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -10,9 +10,5 @@ public interface IEventBus {
 	/** A Class registers its static @SubscribeEvent methods, an instance its instance methods. */
 	void register(Object target);
 
-	<T extends Event> void addListener(Consumer<T> consumer);
-
-	<T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
 	<T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> consumer);
 }

@@ -81,7 +81,6 @@ public class CuriosApi {
 				if (!id.equals("curio")) curios.put(id, new Stacks(NonNullList.m_122780_(id.equals("ring") ? 2 : 1, ItemStack.f_41583_)));
 		}
 
-		public Map<String, ICurioStacksHandler> getCurios() { return curios; }
 		public Optional<ICurioStacksHandler> getStacksHandler(String id) { return Optional.ofNullable(curios.get(id)); }
 
 		public List<SlotResult> findCurios(Predicate<ItemStack> filter) {

@@ -34,8 +34,6 @@ public class RecipeManager {
 		return this;
 	}
 
-	public Map<ResourceLocation, Recipe<?>> recipes() { return recipes; }
-
 	@SuppressWarnings("unchecked")
 	public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
 		for (Recipe<?> recipe : recipes.values()) {

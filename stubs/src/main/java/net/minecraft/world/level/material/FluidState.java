@@ -14,8 +14,4 @@ public class FluidState {
     public boolean m_76178_() {
         return liquid == null;
     }
-
-    public Block liquid() {
-        return liquid;
-    }
 }
