@@ -6,6 +6,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface IGoggles {
 	boolean showIngamePopups(ItemStack stack, LivingEntity wearer);
-
-	default boolean showNodes(ItemStack stack, LivingEntity wearer) { return false; }
 }

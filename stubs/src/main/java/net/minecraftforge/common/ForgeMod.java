@@ -8,6 +8,4 @@ import net.minecraftforge.registries.RegistryObject;
 public class ForgeMod {
 	public static final RegistryObject<Attribute> BLOCK_REACH =
 			RegistryObject.of(new ResourceLocation("forge", "block_reach"), new Attribute("forge.block_reach", 4.5));
-	public static final RegistryObject<Attribute> ENTITY_REACH =
-			RegistryObject.of(new ResourceLocation("forge", "entity_reach"), new Attribute("forge.entity_reach", 3.0));
 }

@@ -19,8 +19,6 @@ public final class Aspect {
 		return a == null ? null : BY_TAG.computeIfAbsent(a.tag(), t -> new Aspect(a));
 	}
 
-	public String tag() { return aspect.tag(); }
-
 	@Override
 	public String toString() { return aspect.tag(); }
 }

@@ -8,11 +8,7 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
 	private final Holder<DamageType> type;
-	private final Entity direct, causing;
-
-	public DamageSource(Holder<DamageType> type) {
-		this(type, null, null);
-	}
+	private final Entity causing;
 
 	public DamageSource(Holder<DamageType> type, Entity entity) {
 		this(type, entity, entity);
@@ -20,14 +16,11 @@ public class DamageSource {
 
 	public DamageSource(Holder<DamageType> type, Entity direct, Entity causing) {
 		this.type = type;
-		this.direct = direct;
 		this.causing = causing;
 	}
 
 	public DamageType m_269150_() { return type.m_203334_(); }
-	public Holder<DamageType> m_269415_() { return type; }
 	public Entity m_7639_() { return causing; }
-	public Entity m_7640_() { return direct; }
 	public String m_19385_() { return m_269150_().msgId(); }
 	public boolean m_269533_(TagKey<DamageType> tag) { return type.m_203656_(tag); }
 

@@ -18,8 +18,8 @@ import net.minecraft.server.packs.Resources;
 // Vanilla damage type keys and the loader of the DAMAGE_TYPE registry (vanilla + data/<ns>/damage_type + tags).
 public final class DamageTypes {
 	public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack"), MAGIC = key("magic"),
-			INDIRECT_MAGIC = key("indirect_magic"), LIGHTNING_BOLT = key("lightning_bolt"), IN_FIRE = key("in_fire"),
-			ON_FIRE = key("on_fire"), GENERIC = key("generic"), FALL = key("fall"), FELL_OUT_OF_WORLD = key("out_of_world"),
+			LIGHTNING_BOLT = key("lightning_bolt"), IN_FIRE = key("in_fire"),
+			ON_FIRE = key("on_fire"), GENERIC = key("generic"), FELL_OUT_OF_WORLD = key("out_of_world"),
 			MOB_ATTACK = key("mob_attack"), EXPLOSION = key("explosion");
 
 	private static ResourceKey<DamageType> key(String id) {

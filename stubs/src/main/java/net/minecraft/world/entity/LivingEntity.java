@@ -148,11 +148,6 @@ public abstract class LivingEntity extends Entity {
         return !m_146911_() && health > 0;
     }
 
-    @Override
-    public boolean m_6087_() {
-        return !m_146911_();
-    }
-
     public float m_21223_() {
         return health;
     }

@@ -3,13 +3,6 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 
-/** A crafting grid; implementations give their width and height (the defaults assume a square grid). */
+/** A crafting grid. */
 public interface CraftingContainer extends Container {
-    default int getWidth() {
-        return (int) Math.round(Math.sqrt(m_6643_()));
-    }
-
-    default int getHeight() {
-        return getWidth() == 0 ? 0 : m_6643_() / getWidth();
-    }
 }

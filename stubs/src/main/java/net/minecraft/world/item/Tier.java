@@ -1,13 +1,6 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.world.item;
 
-import net.minecraft.world.item.crafting.Ingredient;
-
 public interface Tier {
 	int m_6609_();
-	float m_6624_();
-	float m_6631_();
-	int m_6604_();
-	int m_6601_();
-	Ingredient m_6282_();
 }

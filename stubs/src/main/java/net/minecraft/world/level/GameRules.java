@@ -6,7 +6,6 @@ import java.util.Map;
 
 public class GameRules {
     public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing", true);
-    public static final Key<BooleanValue> f_46131_ = new Key<>("doFireTick", true);
 
     private final Map<Key<BooleanValue>, Boolean> values = new HashMap<>();
 

@@ -50,7 +50,7 @@ public abstract class Level implements BlockGetter {
     }
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        MOB, TNT
     }
 
     public final boolean f_46443_;

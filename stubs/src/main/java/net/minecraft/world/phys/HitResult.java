@@ -13,6 +13,6 @@ public abstract class HitResult {
 	public abstract Type m_6662_();
 
 	public enum Type {
-		MISS, BLOCK, ENTITY
+		MISS, BLOCK
 	}
 }

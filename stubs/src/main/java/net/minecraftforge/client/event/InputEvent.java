@@ -11,10 +11,9 @@ public abstract class InputEvent extends Event {
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final KeyMapping key;
-        private final InteractionHand hand;
         private boolean swing = true;
 
-        public InteractionKeyMappingTriggered(KeyMapping key, InteractionHand hand) { this.key = key; this.hand = hand; }
+        public InteractionKeyMappingTriggered(KeyMapping key, InteractionHand hand) { this.key = key; }
 
         public boolean isAttack() { return key == Minecraft.m_91087_().f_91066_.f_92096_; }
         public void setSwingHand(boolean swing) { this.swing = swing; }

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Potion {
-	private final List<MobEffectInstance> effects;
-
-	public Potion(MobEffectInstance... effects) { this.effects = List.of(effects); }
+	public Potion(MobEffectInstance... effects) {}
 
 	/** Prefix plus the registry path, e.g. "item.minecraft.potion.effect.water". */
 	public String m_43492_(String prefix) {

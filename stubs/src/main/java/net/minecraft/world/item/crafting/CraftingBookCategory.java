@@ -1,4 +1,4 @@
 // Stand-in for Minecraft: plain replacement so the mod can run here, not the real code.
 package net.minecraft.world.item.crafting;
 
-public enum CraftingBookCategory { BUILDING, REDSTONE, EQUIPMENT, MISC }
+public enum CraftingBookCategory { MISC }

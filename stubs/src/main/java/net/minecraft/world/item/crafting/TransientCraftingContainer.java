@@ -7,12 +7,10 @@ import net.minecraft.world.item.ItemStack;
 
 /** Host: a plain crafting grid (the real class sits in world.inventory, behind a menu). */
 public class TransientCraftingContainer implements CraftingContainer {
-	private final int width;
 	private final NonNullList<ItemStack> items;
 	public int changes;
 
 	public TransientCraftingContainer(int width, int height) {
-		this.width = width;
 		this.items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
 	}
 
@@ -20,6 +18,4 @@ public class TransientCraftingContainer implements CraftingContainer {
 	@Override public ItemStack m_8020_(int slot) { return items.get(slot); }
 	@Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); m_6596_(); }
 	@Override public void m_6596_() { changes++; }
-	@Override public int getWidth() { return width; }
-	@Override public int getHeight() { return items.size() / width; }
 }

@@ -15,17 +15,11 @@ public class PlayerEvent extends LivingEvent {
 	public Player getEntity() { return (Player) super.getEntity(); }
 
 	public static class BreakSpeed extends PlayerEvent {
-		private final BlockState state;
-		private final float originalSpeed;
-		private final BlockPos pos;
 		private float newSpeed;
 
 		public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
 			super(player);
-			this.state = state;
-			this.originalSpeed = original;
 			this.newSpeed = original;
-			this.pos = pos;
 		}
 
 		public float getNewSpeed() { return newSpeed; }
@@ -37,13 +31,8 @@ public class PlayerEvent extends LivingEvent {
 	}
 
 	public static class PlayerChangedDimensionEvent extends PlayerEvent {
-		private final ResourceKey<Level> from;
-		private final ResourceKey<Level> to;
-
 		public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
 			super(player);
-			this.from = from;
-			this.to = to;
 		}
 	}
 }
