@@ -100,7 +100,9 @@ class HeldRelicsTest {
 	void xpTomeMovesFivePointsATickBothWaysKeepingTheTotal() {
 		Game g = Game.start();
 		ItemStack tome = g.wield(relic(Relic.XP_TOME));
-		g.player.m_6756_(9); // level 1 and 2 of 9 points
+		g.player.f_36078_ = 1; // level 1 and 2 of 9 points
+		g.player.f_36080_ = 2 / 9F;
+		g.player.f_36079_ = 9;
 		sneakUse(g);
 		assertTrue(tome.m_41720_().m_5812_(tome));
 		g.tick();

@@ -134,17 +134,8 @@ public abstract class Player extends LivingEntity {
         return f_36078_ <= 15 ? 2 * f_36078_ + 7 : f_36078_ <= 30 ? 5 * f_36078_ - 38 : 9 * f_36078_ - 158;
     }
 
-    /** Adds points to the total and the bar, carrying full bars into levels; with 0 (the mod, after setting the fields itself) there is nothing to send here. */
+    /** The mod sets level, bar and total itself and calls this with 0 to have them sent; the client reads these same fields here. */
     public void m_6756_(int points) {
-        if (points <= 0)
-            return;
-        f_36079_ = (int) Math.min(Integer.MAX_VALUE, (long) f_36079_ + points);
-        float bar = f_36080_ * m_36323_() + points;
-        while (bar >= m_36323_()) {
-            bar -= m_36323_();
-            f_36078_++;
-        }
-        f_36080_ = bar / m_36323_();
     }
 
     public FoodData m_36324_() {
