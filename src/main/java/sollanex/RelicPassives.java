@@ -87,7 +87,7 @@ public final class RelicPassives {
                 }
                 // Counts stacks in the main item list, not items. A single stack of several tomes
                 // does not qualify. About 1 roll in 62500 passes.
-                if (random.m_188500_() <= 0.000016 && player.m_150109_().f_35974_.stream().filter(stack2 -> Relics.is(stack2, Relic.FATE_TOME)).count() > 1) {
+                if (random.m_188500_() <= 0.000016 && player.m_150109_().f_35974_.stream().filter(other -> Relics.is(other, Relic.FATE_TOME)).count() > 1) {
                     fateDisaster(player);
                 }
             }

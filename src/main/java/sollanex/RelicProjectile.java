@@ -412,8 +412,8 @@ public class RelicProjectile extends Projectile {
 				double dx = (nearest.m_20185_() - m_20185_()) / d * 0.2;
 				double dy = (nearest.m_20186_() + nearest.m_20206_() * 0.9 - m_20186_()) / d * 0.2;
 				double dz = (nearest.m_20189_() - m_20189_()) / d * 0.2;
-				Vec3 m = m_20184_();
-				m_20334_(Mth.m_14008_(m.f_82479_ + dx, -0.2, 0.2), Mth.m_14008_(m.f_82480_ + dy, -0.2, 0.2), Mth.m_14008_(m.f_82481_ + dz, -0.2, 0.2));
+				Vec3 motion = m_20184_();
+				m_20334_(Mth.m_14008_(motion.f_82479_ + dx, -0.2, 0.2), Mth.m_14008_(motion.f_82480_ + dy, -0.2, 0.2), Mth.m_14008_(motion.f_82481_ + dz, -0.2, 0.2));
 			}
 			return;
 		}

@@ -402,7 +402,7 @@ public final class RelicUse {
           stop(player);
           return;
         }
-        BlockPos ob = cast.block();
+        BlockPos obeliskPos = cast.block();
         // Drains every 30 ticks, starting at tick 30 rather than 0.
         if (elapsed > 0 && elapsed % 30 == 0) {
           player.m_6469_(player.m_269291_().m_269425_(), .01F);
@@ -411,7 +411,7 @@ public final class RelicUse {
           // The recharge is (7.5 to 30) × 100 × multiplier, so 750 to 3000 at multiplier 1.
           Relics.recharge(player, Relics.randomPrimal(player),
               (int) ((7.5 + random.m_188500_() * 22.5) * 100 * RelicsConfig.value("obeliskDrainerVisMult")));
-          Vec3 start = new Vec3(ob.m_123341_() + .5, ob.m_123342_() + 2.75, ob.m_123343_() + .5);
+          Vec3 start = new Vec3(obeliskPos.m_123341_() + .5, obeliskPos.m_123342_() + 2.75, obeliskPos.m_123343_() + .5);
           Vec3 end = player.m_20191_().m_82399_();
           // The 0.5 floor keeps the wobble division finite.
           double d = Math.max(.5, start.m_82554_(end));
@@ -424,15 +424,15 @@ public final class RelicUse {
         }
         // About a 17.5% chance each tick of an ambient arc.
         if (random.m_188500_() <= .175) {
-          float h = random.m_188499_() ? .4F : -.4F;
-          Vec3 a = new Vec3(ob.m_123341_() + .5, ob.m_123342_() + 2.5 + (random.m_188500_() - .5) * 2,
-              ob.m_123343_() + .5);
-          Vec3 b = new Vec3(ob.m_123341_() + .5 + (random.m_188500_() - .5) * 4,
-              ob.m_123342_() + 2.5 + (random.m_188500_() - .5) * 4,
-              ob.m_123343_() + .5 + (random.m_188500_() - .5) * 4);
-          RelicsNetwork.arcLightning(player.m_284548_(), a, b, 1, .6F, 1, h);
+          float depth = random.m_188499_() ? .4F : -.4F;
+          Vec3 a = new Vec3(obeliskPos.m_123341_() + .5, obeliskPos.m_123342_() + 2.5 + (random.m_188500_() - .5) * 2,
+              obeliskPos.m_123343_() + .5);
+          Vec3 b = new Vec3(obeliskPos.m_123341_() + .5 + (random.m_188500_() - .5) * 4,
+              obeliskPos.m_123342_() + 2.5 + (random.m_188500_() - .5) * 4,
+              obeliskPos.m_123343_() + .5 + (random.m_188500_() - .5) * 4);
+          RelicsNetwork.arcLightning(player.m_284548_(), a, b, 1, .6F, 1, depth);
         }
-        RelicsNetwork.obeliskDrain(player.m_284548_(), Vec3.m_82528_(ob), player.m_19879_());
+        RelicsNetwork.obeliskDrain(player.m_284548_(), Vec3.m_82528_(obeliskPos), player.m_19879_());
         break;
       case SOUL_TOME:
         // Only vertical velocity is kept, so the caster cannot move sideways while casting.
@@ -570,7 +570,7 @@ public final class RelicUse {
     int bx = Mth.m_14107_(center.f_82479_);
     int by = Mth.m_14107_(center.f_82480_);
     int bz = Mth.m_14107_(center.f_82481_);
-    for (int a = 0; a < 12; a++) {
+    for (int attempt = 0; attempt < 12; attempt++) {
       int xx = bx + random.m_188503_(4) - random.m_188503_(4);
       int zz = bz + random.m_188503_(4) - random.m_188503_(4);
       int yy = by + 4;

@@ -279,13 +279,13 @@ public final class RelicsEvents {
             || !Relics.pay(player, Relic.FATE_TOME)) return;
         // Both bounds are capped at 100000 seconds, so multiplying by 20 stays within int range
         // (at most 2,000,000).
-        int rolls = Math.min(100000, RelicsConfig.integer("fateTomeCooldownMIN"));
+        int minimum = Math.min(100000, RelicsConfig.integer("fateTomeCooldownMIN"));
         int maximum = Math.min(100000, RelicsConfig.integer("fateTomeCooldownMAX"));
         // A maximum of 0 disables the cooldown. Otherwise the result is the lower bound plus a
         // roll over the gap, in seconds times 20; min 30 and max 60 give 600 to 1200 ticks.
         // Swapped bounds still give a range between the two.
-        tome.m_41784_().m_128405_("fate_cooldown", maximum == 0 ? 0 : (Math.min(rolls,
-            maximum) + player.m_217043_().m_188503_(Math.max(1, Math.abs(maximum - rolls) + 1))) * 20);
+        tome.m_41784_().m_128405_("fate_cooldown", maximum == 0 ? 0 : (Math.min(minimum,
+            maximum) + player.m_217043_().m_188503_(Math.max(1, Math.abs(maximum - minimum) + 1))) * 20);
         event.setCanceled(true);
         player.m_21153_(player.m_21233_());
         // A 75% roll picks the first effect set, otherwise the second.
@@ -386,7 +386,7 @@ public final class RelicsEvents {
         // radius notifies players in this level within that distance, compared squared.
         for (ServerPlayer nearby :
             notify < 0 ? level.m_7654_().m_6846_().m_11314_() : level.m_6907_()) {
-            if ((notify < 0 || (notify > 0 && nearby.m_20280_(entity) <= notify * notify)))
+            if (notify < 0 || (notify > 0 && nearby.m_20280_(entity) <= notify * notify))
                 nearby.m_5661_(
                     Component.m_237115_("message.sollanex.guardian_vanish"), false);
         }
