@@ -22,7 +22,6 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.PotionItem;
-import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CustomRecipe;
@@ -286,11 +285,10 @@ public class OblivionRecipe extends CustomRecipe {
 	}
 
 	public static void tooltipMode(ItemStack stack, List<Component> text) {
-		text.add(Component.m_237110_("tooltip.sollanex.void_mode", new Object[] {
+		text.add(Component.m_237110_("tooltip.sollanex.void_mode",
 				Component.m_237115_("tooltip.sollanex.void_mode." + Math.floorMod(stack.m_41784_().m_128451_("mode"), 3)),
 				Component.m_237115_(stack.m_41784_().m_128471_("disabled")
-						? "tooltip.sollanex.off" : "tooltip.sollanex.on")
-		}).m_130940_(ChatFormatting.GOLD));
+						? "tooltip.sollanex.off" : "tooltip.sollanex.on")).m_130940_(ChatFormatting.GOLD));
 	}
 
 	public static void tooltipFilters(ItemStack stack, List<Component> text) {
@@ -313,14 +311,13 @@ public class OblivionRecipe extends CustomRecipe {
 			if (parts.length == 2) {
 				ResourceLocation potion = ResourceLocation.m_135820_(parts[1]);
 				if (potion != null && ForgeRegistries.POTIONS.containsKey(potion))
-					PotionUtils.m_43549_(sample, (Potion) ForgeRegistries.POTIONS.getValue(potion));
+					PotionUtils.m_43549_(sample, ForgeRegistries.POTIONS.getValue(potion));
 			}
 			text.add(Component.m_237113_(" - ").m_7220_(sample.m_41786_()).m_130940_(ChatFormatting.GOLD));
 		}
 		if (cap < list.size()) {
-			text.add(Component.m_237110_("tooltip.sollanex.more_filters", new Object[] {
-					list.size() - cap
-			}).m_130940_(ChatFormatting.GRAY));
+			text.add(Component.m_237110_("tooltip.sollanex.more_filters", list.size() - cap)
+					.m_130940_(ChatFormatting.GRAY));
 		}
 	}
 

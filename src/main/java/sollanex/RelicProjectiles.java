@@ -69,7 +69,7 @@ public final class RelicProjectiles {
                 // Spawns within ±1.5 horizontally and ±0.5 vertically of the box centre, then
                 // drifts outward at 0.2 to 0.4 times that offset.
                 Vec3 spawn = new Vec3(center.f_82479_ + (rand.m_188500_() - 0.5) * 3,
-                        center.f_82480_ + (rand.m_188500_() - 0.5) * 1,
+                        center.f_82480_ + (rand.m_188500_() - 0.5),
                         center.f_82481_ + (rand.m_188500_() - 0.5) * 3);
                 projectile.m_146884_(spawn);
                 projectile.m_20256_(spawn.m_82546_(center).m_82490_(0.2 + rand.m_188500_() * 0.2));

@@ -446,7 +446,7 @@ public final class RelicsEffects {
             this.width = width;
             // Blue by default; type 1 = golden.
             this.r = type == 1 ? 1.0F : 0.55F;
-            this.g = type == 1 ? 0.65F : 0.65F;
+            this.g = 0.65F;
             this.b = type == 1 ? 0.25F : 1.0F;
             // The bolt is generated once from the seed, so it keeps the same shape on every frame
             // of its life.

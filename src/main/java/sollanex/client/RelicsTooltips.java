@@ -51,8 +51,7 @@ public final class RelicsTooltips {
         // Added ahead of every other line, whatever keys are held. The discount figure is fixed,
         // not read from config.
         if (relic == Relic.ARCANUM) {
-            lines.add(Component.m_237110_("tooltip.sollanex.vis_discount",
-                    new Object[]{35})
+            lines.add(Component.m_237110_("tooltip.sollanex.vis_discount", 35)
                     .m_130940_(ChatFormatting.DARK_PURPLE));
         }
 
@@ -103,21 +102,21 @@ public final class RelicsTooltips {
                 // A maximum of zero or less hides the range entirely.
                 if (max > 0) {
                     lines.add(Component.m_237110_("tooltip.sollanex.stat.fate_cooldown_range",
-                            new Object[]{RelicsConfig.integer("fateTomeCooldownMIN"), max})
+                            RelicsConfig.integer("fateTomeCooldownMIN"), max)
                             .m_130940_(ChatFormatting.GOLD));
                 }
             }
             case TELEKINESIS_TOME -> lines.add(Component.m_237110_("tooltip.sollanex.stat.range_damage",
-                            new Object[]{(int) RelicsConfig.value("telekinesisTomeDamageMIN"),
-                                    (int) RelicsConfig.value("telekinesisTomeDamageMAX")})
+                            (int) RelicsConfig.value("telekinesisTomeDamageMIN"),
+                            (int) RelicsConfig.value("telekinesisTomeDamageMAX"))
                     .m_130940_(ChatFormatting.GOLD));
             case MISSILE_TOME -> lines.add(Component.m_237110_("tooltip.sollanex.stat.range_damage",
-                            new Object[]{(int) RelicsConfig.value("nuclearFuryDamageMIN"),
-                                    (int) RelicsConfig.value("nuclearFuryDamageMAX")})
+                            (int) RelicsConfig.value("nuclearFuryDamageMIN"),
+                            (int) RelicsConfig.value("nuclearFuryDamageMAX"))
                     .m_130940_(ChatFormatting.GOLD));
             case CRIMSON_SPELL -> lines.add(Component.m_237110_("tooltip.sollanex.stat.range_damage",
-                            new Object[]{(int) RelicsConfig.value("crimsonSpellDamageMIN"),
-                                    (int) RelicsConfig.value("crimsonSpellDamageMAX")})
+                            (int) RelicsConfig.value("crimsonSpellDamageMIN"),
+                            (int) RelicsConfig.value("crimsonSpellDamageMAX"))
                     .m_130940_(ChatFormatting.GOLD));
             case ELDRITCH_SPELL ->  {
                 // The level passed in may be null. In that case the client's current level is
@@ -126,68 +125,68 @@ public final class RelicsTooltips {
                 boolean outer = currentLevel != null && Relics.outer(currentLevel);
                 double dmg = RelicsConfig.value(outer ? "eldritchSpellDamageEx" : "eldritchSpellDamage");
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.unblockable_damage",
-                        new Object[]{formatNum(dmg)}).m_130940_(ChatFormatting.GOLD));
+                        formatNum(dmg)).m_130940_(ChatFormatting.GOLD));
             }
             case LUNAR_FLARES -> {
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.direct_damage",
-                                new Object[]{(int) RelicsConfig.value("damageLunarFlareDirect")})
+                                (int) RelicsConfig.value("damageLunarFlareDirect"))
                         .m_130940_(ChatFormatting.GOLD));
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.impact_damage",
-                                new Object[]{(int) RelicsConfig.value("damageLunarFlareImpact")})
+                                (int) RelicsConfig.value("damageLunarFlareImpact"))
                         .m_130940_(ChatFormatting.GOLD));
             }
             case APOTHEOSIS -> {
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.direct_damage",
-                                new Object[]{(int) RelicsConfig.value("damageApotheosisDirect")})
+                                (int) RelicsConfig.value("damageApotheosisDirect"))
                         .m_130940_(ChatFormatting.GOLD));
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.impact_damage",
-                                new Object[]{(int) RelicsConfig.value("damageApotheosisImpact")})
+                                (int) RelicsConfig.value("damageApotheosisImpact"))
                         .m_130940_(ChatFormatting.GOLD));
             }
             case CHAOS_TOME -> lines.add(Component.m_237110_("tooltip.sollanex.stat.range_damage",
-                            new Object[]{1, (int) RelicsConfig.value("chaosTomeDamageCap")})
+                            1, (int) RelicsConfig.value("chaosTomeDamageCap"))
                     .m_130940_(ChatFormatting.GOLD));
             case THUNDERPEAL -> {
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.direct_damage",
-                                new Object[]{(int) RelicsConfig.value("damageThunderpealDirect")})
+                                (int) RelicsConfig.value("damageThunderpealDirect"))
                         .m_130940_(ChatFormatting.GOLD));
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.bolt_damage",
-                                new Object[]{(int) RelicsConfig.value("damageThunderpealBolt")})
+                                (int) RelicsConfig.value("damageThunderpealBolt"))
                         .m_130940_(ChatFormatting.GOLD));
             }
             case DARK_SUN_RING -> {
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.damage_cap",
-                                new Object[]{(int) RelicsConfig.value("darkSunRingDamageCap")})
+                                (int) RelicsConfig.value("darkSunRingDamageCap"))
                         .m_130940_(ChatFormatting.GOLD));
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.reflect_chance",
-                                new Object[]{(int) (RelicsConfig.value("darkSunRingDeflectChance") * 100.0)})
+                                (int) (RelicsConfig.value("darkSunRingDeflectChance") * 100.0))
                         .m_130940_(ChatFormatting.GOLD));
             }
             case MINING_CHARM -> {
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.mining_speed",
-                                new Object[]{(int) (RelicsConfig.value("miningCharmBoost") * 100.0)})
+                                (int) (RelicsConfig.value("miningCharmBoost") * 100.0))
                         .m_130940_(ChatFormatting.GOLD));
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.block_reach",
-                                new Object[]{formatNum(RelicsConfig.value("miningCharmReach"))})
+                                formatNum(RelicsConfig.value("miningCharmReach")))
                         .m_130940_(ChatFormatting.GOLD));
             }
             case ADVANCED_MINING_CHARM -> {
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.mining_speed",
-                                new Object[]{(int) (RelicsConfig.value("advancedMiningCharmBoost") * 100.0)})
+                                (int) (RelicsConfig.value("advancedMiningCharmBoost") * 100.0))
                         .m_130940_(ChatFormatting.GOLD));
                 lines.add(Component.m_237110_("tooltip.sollanex.stat.block_reach",
-                                new Object[]{formatNum(RelicsConfig.value("advancedMiningCharmReach"))})
+                                formatNum(RelicsConfig.value("advancedMiningCharmReach")))
                         .m_130940_(ChatFormatting.GOLD));
             }
             case ANCIENT_AEGIS -> lines.add(Component.m_237110_("tooltip.sollanex.stat.damage_reduction",
-                            new Object[]{(int) (RelicsConfig.value("ancientAegisDamageReduction") * 100.0)})
+                            (int) (RelicsConfig.value("ancientAegisDamageReduction") * 100.0))
                     .m_130940_(ChatFormatting.GOLD));
             case WEATHER_STONE -> lines.add(Component.m_237110_("tooltip.sollanex.stat.weather_cost",
-                            new Object[]{(int) (25.0 * RelicsConfig.value("weatherStoneVisMult"))})
+                            (int) (25.0 * RelicsConfig.value("weatherStoneVisMult")))
                     .m_130940_(ChatFormatting.GOLD));
             case DISCORD_RING ->  {
                 lines.add(Component.m_237110_("tooltip.sollanex.discord_key",
-                                new Object[]{RelicsClient.discordKeyName().m_6881_().m_130940_(ChatFormatting.GOLD)})
+                                RelicsClient.discordKeyName().m_6881_().m_130940_(ChatFormatting.GOLD))
                         .m_130940_(ChatFormatting.LIGHT_PURPLE));
             }
             default -> {}
@@ -266,18 +265,18 @@ public final class RelicsTooltips {
                 int cd = stack.m_41782_() ? stack.m_41783_().m_128451_("fate_cooldown") : 0;
                 if (cd > 0) {
                     lines.add(Component.m_237110_("tooltip.sollanex.cooldown",
-                                    new Object[]{String.format(Locale.ROOT, "%.1f", cd / 20.0)})
+                                    String.format(Locale.ROOT, "%.1f", cd / 20.0))
                             .m_130940_(ChatFormatting.GOLD));
                 }
             }
             case PARADOX -> lines.add(Component.m_237110_("tooltip.sollanex.paradox_damage",
-                            new Object[]{(int) RelicsConfig.value("paradoxDamageCap")})
+                            (int) RelicsConfig.value("paradoxDamageCap"))
                     .m_130940_(ChatFormatting.GOLD));
             case DORMANT_ARCANUM -> {
                 if (stack.m_41782_() && stack.m_41783_().m_128441_("lifetime")) {
                     // Example: a lifetime of 150 shows as 3.
                     double vis = stack.m_41783_().m_128451_("lifetime") * 2 / 100.0;
-                    lines.add(Component.m_237110_("tooltip.sollanex.dormant_vis", new Object[]{formatNum(vis)})
+                    lines.add(Component.m_237110_("tooltip.sollanex.dormant_vis", formatNum(vis))
                             .m_130940_(ChatFormatting.GOLD));
                 }
             }
@@ -291,13 +290,13 @@ public final class RelicsTooltips {
                 MutableComponent mode = tag.m_128471_("active")
                         ? Component.m_237115_(tag.m_128471_("extract") ? "tooltip.sollanex.extract" : "tooltip.sollanex.absorb")
                         : Component.m_237115_("tooltip.sollanex.off");
-                lines.add(Component.m_237110_("tooltip.sollanex.xp_mode", new Object[]{mode})
+                lines.add(Component.m_237110_("tooltip.sollanex.xp_mode", mode)
                         .m_130940_(ChatFormatting.LIGHT_PURPLE));
-                lines.add(Component.m_237110_("tooltip.sollanex.xp_levels", new Object[]{stored, levels})
+                lines.add(Component.m_237110_("tooltip.sollanex.xp_levels", stored, levels)
                         .m_130940_(ChatFormatting.GOLD));
             }
             case OBLIVION_AMULET -> lines.add(Component.m_237110_("tooltip.sollanex.stored_damage",
-                            new Object[]{formatNum(stack.m_41784_().m_128457_("damage"))})
+                            formatNum(stack.m_41784_().m_128457_("damage")))
                     .m_130940_(ChatFormatting.GOLD));
             case OBLIVION_STONE -> {
                 // Mode is shown only in the plain view, so it does not mix with the filter list or
@@ -311,7 +310,7 @@ public final class RelicsTooltips {
                 if (stack.m_41782_() && stack.m_41783_().m_128441_("destination")) {
                     CompoundTag tag = stack.m_41783_().m_128469_("destination");
                     lines.add(Component.m_237110_("tooltip.sollanex.mirror_loc",
-                                    new Object[]{tag.m_128461_("dimension"), tag.m_128451_("x"), tag.m_128451_("y"), tag.m_128451_("z")})
+                                    tag.m_128461_("dimension"), tag.m_128451_("x"), tag.m_128451_("y"), tag.m_128451_("z"))
                             .m_130940_(ChatFormatting.LIGHT_PURPLE));
                 }
             }
