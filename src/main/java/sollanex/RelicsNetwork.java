@@ -274,20 +274,20 @@ public final class RelicsNetwork {
 		fx(level, 128, FxKind.PORTAL_TRACE, from, to, 0, 0, 0, 0, 0);
 	}
 
-	public static void telekinesis(ServerLevel level, Vec3 pos, float accuracy) {
-		fx(level, 64, FxKind.TELEKINESIS, pos, Vec3.f_82478_, accuracy, 0, 0, 0, 0);
+	public static void telekinesis(ServerLevel level, Vec3 pos, float strength) {
+		fx(level, 64, FxKind.TELEKINESIS, pos, Vec3.f_82478_, strength, 0, 0, 0, 0);
 	}
 
-	public static void banishCast(ServerLevel level, Vec3 hand, int wisps) {
-		fx(level, 64, FxKind.BANISH_CAST, hand, Vec3.f_82478_, 0, 0, 0, 0, wisps);
+	public static void banishCast(ServerLevel level, Vec3 pos, int wisps) {
+		fx(level, 64, FxKind.BANISH_CAST, pos, Vec3.f_82478_, 0, 0, 0, 0, wisps);
 	}
 
 	public static void infernalBurst(ServerLevel level, Vec3 pos, int wisps) {
 		fx(level, 128, FxKind.INFERNAL_BURST, pos, Vec3.f_82478_, 0, 0, 0, 0, wisps);
 	}
 
-	public static void voidCast(ServerLevel level, Vec3 hand) {
-		fx(level, 64, FxKind.VOID_CAST, hand, Vec3.f_82478_, 0, 0, 0, 0, 0);
+	public static void voidCast(ServerLevel level, Vec3 pos) {
+		fx(level, 64, FxKind.VOID_CAST, pos, Vec3.f_82478_, 0, 0, 0, 0, 0);
 	}
 
 	public static void voidFinish(ServerLevel level, Vec3 pos) {
@@ -310,14 +310,14 @@ public final class RelicsNetwork {
 	}
 
 	/** Streams around the player with the given entity id. */
-	public static void shinyStreams(ServerLevel level, Vec3 playerPos, int playerId, int targetCount) {
-		// targetCount travels as a float, exact only up to 2^24.
-		fx(level, 64, FxKind.SHINY_STREAMS, playerPos, Vec3.f_82478_, targetCount, 0, 0, 0, playerId);
+	public static void shinyStreams(ServerLevel level, Vec3 playerPos, int playerId, int streams) {
+		// streams travels as a float, exact only up to 2^24.
+		fx(level, 64, FxKind.SHINY_STREAMS, playerPos, Vec3.f_82478_, streams, 0, 0, 0, playerId);
 	}
 
 	/** Soul arrival effect at pos. */
-	public static void soulArrive(ServerLevel level, Vec3 altarPos) {
-		fx(level, 64, FxKind.SOUL_ARRIVE, altarPos, Vec3.f_82478_, 0, 0, 0, 0, 0);
+	public static void soulArrive(ServerLevel level, Vec3 pos) {
+		fx(level, 64, FxKind.SOUL_ARRIVE, pos, Vec3.f_82478_, 0, 0, 0, 0, 0);
 	}
 
 	/** Impact effect for a chaos projectile exploding at pos. */

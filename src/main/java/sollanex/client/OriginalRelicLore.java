@@ -23,12 +23,12 @@ final class OriginalRelicLore {
      * the loop, and any keys after a gap are never shown.
      */
     static boolean append(Relic relic, Level level, List<Component> lines) {
-        String id = "tooltip.sollanex.original." + relic.id + ".";
-        if (!I18n.m_118936_(id + "1")) return false;
-        for (int line = 1; I18n.m_118936_(id + line); line++) {
+        String prefix = "tooltip.sollanex.original." + relic.id + ".";
+        if (!I18n.m_118936_(prefix + "1")) return false;
+        for (int line = 1; I18n.m_118936_(prefix + line); line++) {
             // A hidden line is skipped but does not end the loop, so later lines still appear.
             if (!visible(relic, line)) continue;
-            String key = id + line;
+            String key = prefix + line;
             MutableComponent text = Component.m_237115_(key).m_130940_(ChatFormatting.DARK_PURPLE);
             // A key with a ".end" companion is split around a gold value: base text, value, then
             // the ".end" text. Relics with no case in value() get an empty value between the two

@@ -180,11 +180,11 @@ public final class RelicsEffects {
                 }
             }
             case TELEKINESIS -> {
-                float mod = Mth.m_14036_(msg.p0(), 0.25F, 4.0F);
+                float strength = Mth.m_14036_(msg.p0(), 0.25F, 4.0F);
                 // wisps and portals are floors of the clamped strength with a minimum of 1. The
                 // loops are inclusive, so p0 2.5 gives 3 wisps and 8 portal particles.
-                int wisps = Math.max(1, (int) mod);
-                int portals = Math.max(1, (int) (3.0F * mod));
+                int wisps = Math.max(1, (int) strength);
+                int portals = Math.max(1, (int) (3.0F * strength));
                 for (int i = 0; i <= wisps; i++) {
                     float r = 0.2F + rand.m_188501_() * 0.3F;
                     float bl = 0.5F + rand.m_188501_() * 0.2F;
